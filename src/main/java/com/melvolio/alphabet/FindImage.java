@@ -1,0 +1,562 @@
+package com.melvolio.alphabet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.database.DataAdapter;
+import com.ui.AdUtils;
+import com.utilities.Constants;
+import com.utilities.Util;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Picture quiz: the question shows a letter, and the player picks the matching picture out of
+ * four. Each correct answer opens FindLetter.
+ */
+public class FindImage extends Activity {
+
+    TextView question_hint;
+    ImageView question;
+    ImageView tv1;
+    ImageView tv2;
+    ImageView tv3;
+    ImageView tv4;
+    ImageView tv5;
+    ImageView tv6;
+    ImageView tv7;
+    ImageView tv8;
+    ImageView tv9;
+
+    String question_text;
+    MediaPlayer rit, wrong;
+    static ArrayList<Integer> in;
+    String wordNative;
+    int pos = 0;
+    Random rn;
+    ImageView t1;
+    static ArrayList<Integer> option;
+    ImageView sound;
+    int sound_flag = 0;
+    MediaPlayer mediaPlayer;
+    int ans_flag;
+    String ans;
+
+    int wrong_ans = 0;
+
+    /**
+     * Loads assets/drawable/<filename>.jpg. An IOException is thrown if the asset is missing.
+     */
+    public static Drawable getAssetImage(Context context, String filename)
+            throws IOException {
+        AssetManager assets = context.getResources().getAssets();
+        Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+                assets.open("drawable/" + filename + ".jpg")));
+        return new BitmapDrawable(context.getResources(), bitmap);
+
+    }
+
+    /**
+     * Same as getAssetImage, but loads a PNG from assets/alpha.
+     */
+    public static Drawable getAssetImage_al(Context context, String filename)
+            throws IOException {
+        AssetManager assets = context.getResources().getAssets();
+        Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+                assets.open("alpha/" + filename + ".png")));
+        return new BitmapDrawable(context.getResources(), bitmap);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.findpicture);
+        in = new ArrayList<Integer>();
+        option = new ArrayList<Integer>();
+        tv1 = (ImageView) findViewById(R.id.iv1);
+        tv2 = (ImageView) findViewById(R.id.iv2);
+        tv3 = (ImageView) findViewById(R.id.iv3);
+        tv4 = (ImageView) findViewById(R.id.iv4);
+        question = (ImageView) findViewById(R.id.question);
+        question_hint = (TextView) findViewById(R.id.question_hi);
+
+        rit = MediaPlayer.create(getApplicationContext(), R.raw.currect);
+        wrong = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+
+        rn = new Random();
+        // Picks 10 distinct ids. nextInt() can be negative, and Java's % keeps the sign, so num
+        // falls in -24..26. The filter keeps only 1..25 and retries otherwise, so id 26 is never
+        // chosen.
+        while (in.size() < 10) {
+
+            int num = (rn.nextInt() % 26) + 1;
+            if (!in.contains(num) && num > 0 && num < 26) {
+                in.add(num);
+            }
+
+        }
+
+        findViewById(R.id.question).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+            }
+        });
+
+        option.clear();
+        // Slot 0 starts as the right answer, and three distinct wrong ids fill the rest.
+        // set_image_question shuffles them afterwards.
+        option.add(in.get(pos));
+
+        while (option.size() < 4) {
+
+            int num = (rn.nextInt() % 26) + 1;
+            if (!option.contains(num) && num > 0 && num < 26
+                    && num != in.get(pos))
+                option.add(num);
+        }
+        ans_flag = in.get(pos);
+        try {
+            set_image_question(pos, option);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        tv1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                // Each button checks its own slot of the shuffled list against in.get(pos).
+                if (option.get(0).equals(in.get(pos))) {
+
+                    // animate
+                    tv1.setImageResource(android.R.color.transparent);
+                    tv1.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) tv1.getBackground()).start();
+                    rit.start();
+                    check_time(tv1);
+                } else {
+
+                    wrong.start();
+                    // Only this button counts wrong answers. Misses on the other three buttons
+                    // play the sound but leave wrong_ans unchanged.
+                    wrong_ans++;
+
+                    hits();
+
+                }
+
+            }
+        });
+
+        tv2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                if (option.get(1).equals(in.get(pos))) {
+
+                    // animate
+
+                    tv2.setImageResource(android.R.color.transparent);
+                    tv2.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) tv2.getBackground()).start();
+
+                    // Creates a new player on every correct tap, unlike the other buttons, which
+                    // reuse rit.
+                    MediaPlayer m = MediaPlayer.create(FindImage.this,
+                            R.raw.currect);
+                    m.start();
+                    check_time(tv2);
+
+                } else {
+
+                    wrong.start();
+
+                    hits();
+
+                }
+
+            }
+        });
+
+        tv3.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                if (option.get(2).equals(in.get(pos))) {
+
+                    // animate
+
+                    tv3.setImageResource(android.R.color.transparent);
+                    tv3.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) tv3.getBackground()).start();
+                    check_time(tv3);
+
+                    rit.start();
+
+                } else {
+
+                    wrong.start();
+
+                    hits();
+
+                }
+
+            }
+        });
+
+        tv4.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                if (option.get(3).equals(in.get(pos))) {
+
+                    // animate
+                    tv4.setImageResource(android.R.color.transparent);
+                    tv4.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) tv4.getBackground()).start();
+                    rit.start();
+                    check_time(tv4);
+
+                } else {
+
+                    wrong.start();
+
+                    hits();
+
+                }
+
+            }
+        });
+
+    }
+
+    void set_option() {
+        // Moves to the next question and rebuilds the options with the same 1..25 filter. in holds
+        // 10 entries, so pos may go up to 9.
+        pos++;
+        option.clear();
+        option.add(in.get(pos));
+
+        while (option.size() < 4) {
+
+            int num = (rn.nextInt() % 26) + 1;
+            if (!option.contains(num) && num > 0 && num < 26
+                    && num != in.get(pos))
+                option.add(num);
+        }
+
+    }
+    @SuppressWarnings("deprecation")
+	@Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        AdUtils.adShowMethod();
+        Intent i = new Intent(getApplicationContext(), MainManu.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(i);
+    }
+
+    /**
+     * On a wrong tap, shakes whichever button holds the right answer, to show it.
+     */
+    private void hits() {
+
+        if (option.get(0).equals(in.get(pos))) {
+
+            Animation animation1 = AnimationUtils.loadAnimation(
+                    FindImage.this, R.anim.shake);
+
+            tv1.startAnimation(animation1);
+            check_time_for_stop(tv1);
+        }
+        if (option.get(1).equals(in.get(pos))) {
+
+            Animation animation1 = AnimationUtils.loadAnimation(
+                    FindImage.this, R.anim.shake);
+
+            tv2.startAnimation(animation1);
+            check_time_for_stop(tv2);
+        }
+
+        if (option.get(2).equals(in.get(pos))) {
+
+            Animation animation1 = AnimationUtils.loadAnimation(
+                    FindImage.this, R.anim.shake);
+
+            tv3.startAnimation(animation1);
+            check_time_for_stop(tv3);
+        }
+        if (option.get(3).equals(in.get(pos))) {
+
+            Animation animation1 = AnimationUtils.loadAnimation(
+                    FindImage.this, R.anim.shake);
+
+            tv4.startAnimation(animation1);
+            check_time_for_stop(tv4);
+        }
+
+    }
+
+    void check_time_for_stop(ImageView tv) {
+        // t1 is a shared field, so a newer call changes which view the pending runnable stops.
+        t1 = tv;
+        // The shake is cleared after 300 ms.
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                t1.clearAnimation();
+
+            }
+        }, 300);
+
+    }
+
+    void check_time(ImageView tv) {
+        // Disables all buttons at once so nothing else can be tapped during the 3 s confetti.
+        tv1.setEnabled(false);
+        tv2.setEnabled(false);
+        tv3.setEnabled(false);
+        tv4.setEnabled(false);
+
+        t1 = tv;
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                // move to next Activity
+
+                tv1.setEnabled(false);
+                tv2.setEnabled(false);
+                tv3.setEnabled(false);
+                tv4.setEnabled(false);
+
+                ((AnimationDrawable) t1.getBackground()).stop();
+                Intent i = new Intent(FindImage.this, FindLetter.class);
+
+                i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(i);
+
+            }
+        }, 3000);
+
+    }
+
+    void set_image_question(int x, ArrayList<Integer> option) throws IOException {
+        // Positions 0..8 set up a question. From 9 on, the end-of-round dialog is shown.
+        if (x < 9) {
+
+            tv1.setEnabled(true);
+            tv2.setEnabled(true);
+            tv3.setEnabled(true);
+            tv4.setEnabled(true);
+
+            // dba is never used. The first adapter also creates the database before any query.
+            DataAdapter dba = new DataAdapter(FindImage.this);
+
+            DataAdapter dbAdapter = new DataAdapter(FindImage.this);
+            dbAdapter.createDatabase();
+            dbAdapter.open();
+            Cursor c1 = dbAdapter.getTestquestion(in.get(pos));
+
+            for (int i = 0; i < option.size(); i++) {
+                Log.e("Main", "" + option.get(i));
+            }
+
+            // Shuffles the list in place, so the click handlers see the shuffled order and the
+            // right slot is random.
+            Collections.shuffle(option);
+
+            for (int i = 0; i < option.size(); i++) {
+                Log.e("Question", "" + option.get(i));
+            }
+
+            ans_flag = in.get(pos);
+            Log.e("Ans", "" + ans_flag);
+
+            dbAdapter = new DataAdapter(FindImage.this);
+            dbAdapter.open();
+            Cursor cc = dbAdapter.getTestquestion(in.get(pos));
+            if (cc != null) {
+                cc.moveToFirst();
+                // Column 1 holds the word. With dashes removed, lowercased and trimmed, it names
+                // the raw audio resource.
+                wordNative = cc.getString(1).replace("-", "").trim()
+                        .toLowerCase();
+
+                String oo = cc.getString(1).charAt(0) + "";
+                question_text = oo;
+
+                // The question image is the alpha asset named after the word's first character,
+                // lowercased.
+                question.setImageDrawable(getAssetImage_al(FindImage.this, (cc
+                        .getString(1).charAt(0) + "").toLowerCase().trim()));
+                question_hint.setText(cc.getString(1).toUpperCase());
+                Log.e("Try", cc.getString(1) + "");
+
+                Log.e("Alphabet", cc.getString(0) + " - " + cc.getString(1));
+                // getIdentifier returns 0 if no raw resource has that name.
+                int resID = getResources().getIdentifier(wordNative, "raw",
+                        getApplicationInfo().packageName);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), resID);
+                mediaPlayer.start();
+
+                mediaPlayer
+                        .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                // Releases the player when playback ends.
+                                mp.release();
+
+                            }
+                        });
+
+                cc.close();
+                dbAdapter.close();
+            }
+
+            dbAdapter = new DataAdapter(FindImage.this);
+            dbAdapter.open();
+            Cursor c2 = dbAdapter.getTestquestion(option.get(0));
+            if (c2 != null) {
+                c2.moveToFirst();
+                // The picture asset name is the word lowercased with dashes and spaces removed.
+                tv1.setImageDrawable(getAssetImage(
+                        FindImage.this,
+                        c2.getString(1).toLowerCase()
+                                .replace("-", "").replace(" ", "").trim()));
+
+                c2.close();
+                dbAdapter.close();
+            }
+
+            DataAdapter dbAdapte = new DataAdapter(FindImage.this);
+            dbAdapte.open();
+            Cursor c = dbAdapte.getTestquestion(option.get(1));
+            if (c != null) {
+                c.moveToFirst();
+                tv2.setImageDrawable(getAssetImage(
+                        FindImage.this,
+                        c.getString(1).toLowerCase().replace("-", "")
+                                .replace(" ", "").trim()));
+                c.close();
+
+            }
+
+            DataAdapter dbAdap = new DataAdapter(FindImage.this);
+            dbAdap.open();
+            Cursor cu = dbAdap.getTestquestion(option.get(2));
+            if (cu != null) {
+                cu.moveToFirst();
+                tv3.setImageDrawable(getAssetImage(
+                        FindImage.this,
+                        cu.getString(1).toLowerCase().replace("-", "")
+                                .replace(" ", "").trim()));
+                cu.close();
+
+            }
+
+            DataAdapter dbAda = new DataAdapter(FindImage.this);
+            dbAda.open();
+            Cursor cur = dbAda.getTestquestion(option.get(3));
+            if (cur != null) {
+                cur.moveToFirst();
+                tv4.setImageDrawable(getAssetImage(
+                        FindImage.this,
+                        cur.getString(1).toLowerCase().replace("-", "")
+                                .replace(" ", "").trim()));
+                Log.e("Try", cur.getString(1) + "");
+                cur.close();
+
+            }
+            dbAda.close();
+
+        } else {
+
+            DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                    finish();
+                }
+            };
+
+            // The dialog only shows if SUCCESS_DIALOG is set. Exactly 3 wrong answers matches no
+            // branch, so no dialog appears.
+            if (wrong_ans == 0) {
+
+                if (Constants.SUCCESS_DIALOG)
+                    Util.showAlertDialog(FindImage.this,
+                            "wow, excellent performance. carry on",
+                            dialogClickListener);
+
+            } else if (wrong_ans < 3 && wrong_ans > 0) {
+                if (Constants.SUCCESS_DIALOG)
+                    Util.showAlertDialog(FindImage.this,
+                            "doing well. try again to score better",
+                            dialogClickListener);
+
+            } else if (wrong_ans > 3 && Constants.SUCCESS_DIALOG)
+                Util.showAlertDialog(FindImage.this,
+                        "you can do much better. i know it for sure",
+                        dialogClickListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Clears the flag in onPause, onStop and onDestroy, so no result dialog is shown after the
+        // screen leaves the foreground.
+        Constants.SUCCESS_DIALOG = false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        Constants.SUCCESS_DIALOG = false;
+        super.onStop();
+    }
+
+    @Override
+    protected void onPause() {
+        Constants.SUCCESS_DIALOG = false;
+        super.onPause();
+    }
+    @Override
+	protected void onResume() {	
+		super.onResume();
+		AdUtils.adLoadMethod(FindImage.this);
+	}
+}
