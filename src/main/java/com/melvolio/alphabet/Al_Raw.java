@@ -290,6 +290,11 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 	}
 
 	public void moveScrollView() {
+		scrollPos = scrollPos + 1;
+		if (scrollPos > scrollMax) {
+			scrollPos = 0;
+		}
+		horizontalScrollview.scrollTo(scrollPos, 0);
 	}
 
 	/**

@@ -29,6 +29,8 @@ public class CanvasView extends View {
 	char c = 'A';
 	char k = 'A';
 	static int flag = 0;
+	// Number mode is read once, when the view is built, and kept for the view's life.
+	final boolean numberMode = NumberManu.flag_for_write == 1;
 	public int width;
 	public int height;
 	Context context;
@@ -39,7 +41,7 @@ public class CanvasView extends View {
 
 		mPath = new Path();
 		// Letter mode keeps c and k on the same letter. Number mode resets the flag right away, so
-		// only the first view built after it is set runs in number mode.
+		// the next view built is in letter mode unless the flag is set again.
 		if (NumberManu.flag_for_write != 1) {
 			if (AndroidCanvasExample.draw_char >= 'A'
 					&& AndroidCanvasExample.draw_char <= 'Z') {
@@ -148,13 +150,13 @@ public class CanvasView extends View {
 		c = k;
 		k++;
 		c++;
-		// Wrapping checks only c. Outside number mode, stepping past 'Z' goes back to 'A'.
-		if (NumberManu.flag_for_write != 1 && c > 'Z') {
+		// Wrapping checks only c: past 'Z' goes back to 'A', and in number mode past '9' to '1'.
+		if (!numberMode && c > 'Z') {
 			c='A';
 			k='A';
 		}
 			 
-		if (NumberManu.flag_for_write == 1 && c > '9') {
+		if (numberMode && c > '9') {
 			c= '1';
 			k='1';
 		}
@@ -168,14 +170,12 @@ public class CanvasView extends View {
 		c = k;
 		k--;
 		c--;
-		if (NumberManu.flag_for_write != 1 && c < 'A') {
+		if (!numberMode && c < 'A') {
 			c='Z';
 			k='Z';
 		}
 			
-		// This test runs when not in number mode, and every letter is above '1'. Backing up from
-		// '1' in number mode is not wrapped here.
-		if (NumberManu.flag_for_write !=1 && c < '1'){
+		if (numberMode && c < '1'){
 			c='9';
 			k='9';
 		}

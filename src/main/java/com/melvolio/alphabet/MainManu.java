@@ -278,6 +278,8 @@ public class MainManu extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Constants.MORE_APPS_ADD = true;
+		new MoreApplicationHandlingTask(this).execute();
 		// onResume can run before the views exist only if onCreate did not reach the lookups, so
 		// the null check guards against that case.
 		if (iv1 != null) {

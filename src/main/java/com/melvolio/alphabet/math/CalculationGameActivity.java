@@ -85,15 +85,15 @@ public class CalculationGameActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        ivNumber1 = findViewById(R.id.ivNumber1);
-        ivNumber2 = findViewById(R.id.ivNumber2);
-        ivResult = findViewById(R.id.ivResult);
-        ivOption1 = findViewById(R.id.ivOption1);
-        ivOption2 = findViewById(R.id.ivOption2);
-        ivOption3 = findViewById(R.id.ivOption3);
-        ivOption4 = findViewById(R.id.ivOption4);
-        ivPlusMinSign = findViewById(R.id.ivPlusMinSign);
-        ivPlusSign = findViewById(R.id.ivPlusSign);
+        ivNumber1 = (AppCompatImageView) findViewById(R.id.ivNumber1);
+        ivNumber2 = (AppCompatImageView) findViewById(R.id.ivNumber2);
+        ivResult = (AppCompatImageView) findViewById(R.id.ivResult);
+        ivOption1 = (AppCompatImageView) findViewById(R.id.ivOption1);
+        ivOption2 = (AppCompatImageView) findViewById(R.id.ivOption2);
+        ivOption3 = (AppCompatImageView) findViewById(R.id.ivOption3);
+        ivOption4 = (AppCompatImageView) findViewById(R.id.ivOption4);
+        ivPlusMinSign = (AppCompatImageView) findViewById(R.id.ivPlusMinSign);
+        ivPlusSign = (AppCompatImageView) findViewById(R.id.ivPlusSign);
 
 
     }

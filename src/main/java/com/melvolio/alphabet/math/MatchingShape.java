@@ -117,16 +117,16 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
     }
 
     private void init() {
-        tv1 = findViewById(R.id.iv1);
-        tv2 = findViewById(R.id.iv2);
-        tv3 = findViewById(R.id.iv3);
-        tv4 = findViewById(R.id.iv4);
-        tv5 = findViewById(R.id.iv5);
-        tv6 = findViewById(R.id.iv6);
-        tv7 = findViewById(R.id.iv7);
-        tv10 = findViewById(R.id.iv10);
-        tv9 = findViewById(R.id.iv9);
-        tv8 = findViewById(R.id.iv8);
+        tv1 = (ImageView) findViewById(R.id.iv1);
+        tv2 = (ImageView) findViewById(R.id.iv2);
+        tv3 = (ImageView) findViewById(R.id.iv3);
+        tv4 = (ImageView) findViewById(R.id.iv4);
+        tv5 = (ImageView) findViewById(R.id.iv5);
+        tv6 = (ImageView) findViewById(R.id.iv6);
+        tv7 = (ImageView) findViewById(R.id.iv7);
+        tv10 = (ImageView) findViewById(R.id.iv10);
+        tv9 = (ImageView) findViewById(R.id.iv9);
+        tv8 = (ImageView) findViewById(R.id.iv8);
 
 
         image_name.add("ant");

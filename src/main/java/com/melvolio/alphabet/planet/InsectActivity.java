@@ -50,15 +50,15 @@ public class InsectActivity extends AppCompatActivity {
         dataAdapter.close();
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
-        titlteTV = findViewById(R.id.titleTV);
+        titlteTV = (TextView) findViewById(R.id.titleTV);
         sound_on = true;
         context = this;
         Util.ad_flag = true;
 
-        animalViewPager = findViewById(R.id.animalViewpager);
-        previousImage = findViewById(R.id.previousImage);
-        nextImage = findViewById(R.id.nextImage);
-        soundImage = findViewById(R.id.soundImage);
+        animalViewPager = (ViewPager) findViewById(R.id.animalViewpager);
+        previousImage = (ImageView) findViewById(R.id.previousImage);
+        nextImage = (ImageView) findViewById(R.id.nextImage);
+        soundImage = (ImageView) findViewById(R.id.soundImage);
 
         CustomePageAdapter customePageAdapter = new CustomePageAdapter(InsectActivity.this, words);
         animalViewPager.setAdapter(customePageAdapter);
