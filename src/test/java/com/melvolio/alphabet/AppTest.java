@@ -33,33 +33,33 @@ public abstract class AppTest {
         new DataAdapter(RuntimeEnvironment.getApplication()).createDatabase();
     }
 
-    static <T extends Activity> T start(Class<T> activity) {
+    protected static <T extends Activity> T start(Class<T> activity) {
         return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
     }
 
-    static <T extends Activity> T start(Class<T> activity, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
-    static void idle(long millis) {
+    protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void click(Activity activity, int id) {
+    protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity last started, or null. */
-    static Class<?> started(Activity activity) {
+    protected static Class<?> started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : classOf(intent);
     }
 
-    static Class<?> classOf(Intent intent) {
+    protected static Class<?> classOf(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
@@ -68,7 +68,8 @@ public abstract class AppTest {
     }
 
     /** The sound a player was made from, by its raw resource name. */
-    static String soundOf(MediaPlayer player) {
-        return shadowOf(player).getDataSource().toString();
+    protected static String soundOf(MediaPlayer player) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getResourceEntryName(shadowOf(player).getSourceResId());
     }
 }
