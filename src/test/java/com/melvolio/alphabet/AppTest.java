@@ -67,6 +67,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Whether the player was started; the animations that run meanwhile may let it finish. */
+    protected static boolean played(MediaPlayer player) {
+        ShadowMediaPlayer.State state = shadowOf(player).getState();
+        return state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED;
+    }
+
     /** The sound a player was made from, by its raw resource name. */
     protected static String soundOf(MediaPlayer player) {
         return RuntimeEnvironment.getApplication().getResources()

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.DragEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.melvolio.alphabet.Number_Demo;
 
 import com.melvolio.alphabet.AppTest;
 import com.melvolio.alphabet.R;
@@ -14,6 +20,75 @@ import com.utilities.Constants;
 import org.junit.Test;
 
 public class MathTest extends AppTest {
+
+    private static final int[] OPTIONS = {R.id.ivOption1, R.id.ivOption2, R.id.ivOption3, R.id.ivOption4};
+
+    private static int resourceOf(android.app.Activity screen, int view) {
+        return shadowOf(((ImageView) screen.findViewById(view)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int number(android.app.Activity screen, int n) {
+        return screen.getResources().getIdentifier("number_" + n, "drawable", screen.getPackageName());
+    }
+
+    @Test
+    public void theSumsMenuOpensTheCountingAndBothModes() {
+        AdditionSubtractionActivity menu = start(AdditionSubtractionActivity.class);
+        click(menu, R.id.iv1);
+        assertEquals(Number_Demo.class, started(menu));
+        click(menu, R.id.iv2);
+        assertEquals(AddSubActivity.class, started(menu));
+        assertTrue(Constants.ADDITION_GAME_START);
+        click(menu, R.id.iv3);
+        assertEquals(AddSubActivity.class, started(menu));
+        assertFalse(Constants.ADDITION_GAME_START);
+    }
+
+    private static void assertSumsInMode(boolean addition) {
+        Constants.ADDITION_GAME_START = addition;
+        AddSubActivity sums = start(AddSubActivity.class);
+        int result = sums.resultNumber;
+        assertEquals(addition ? sums.calculatedNumber1 + sums.calculatedNumber2
+                : sums.calculatedNumber1 - sums.calculatedNumber2, result);
+        assertEquals(addition ? R.drawable.ic_plus : R.drawable.ic_min, resourceOf(sums, R.id.ivPlusMinSign));
+        assertEquals(number(sums, sums.calculatedNumber1), resourceOf(sums, R.id.ivNumber1));
+
+        int wrong = 0;
+        while (AddSubActivity.option.get(wrong) == result)
+            wrong++;
+        click(sums, OPTIONS[wrong]);
+        assertTrue(sums.wrongSoundPlay.isPlaying());
+        assertEquals(R.drawable.ic_question, resourceOf(sums, R.id.ivResult));
+
+        click(sums, OPTIONS[AddSubActivity.option.indexOf(result)]);
+        assertTrue(played(sums.rightSoundPlay));
+        assertEquals(number(sums, result), resourceOf(sums, R.id.ivResult));
+        assertFalse(sums.findViewById(R.id.ivOption1).isEnabled());
+        idle(4000);
+        assertEquals(R.drawable.ic_question, resourceOf(sums, R.id.ivResult));
+        assertTrue(sums.findViewById(R.id.ivOption1).isEnabled());
+        assertTrue(AddSubActivity.option.contains(sums.resultNumber));
+    }
+
+    @Test
+    public void aRightSumShowsTheAnswerAndBringsANewOneAndAWrongOnePlaysTheWrongSound() {
+        assertSumsInMode(true);
+        assertSumsInMode(false);
+    }
+
+    @Test
+    public void theCalculationGameMovesOnToMatchingAfterASumAndToFindImageAfterADifference() {
+        Class<?>[] next = {MatchingShape.class, com.melvolio.alphabet.FindImage.class};
+        for (boolean plus : new boolean[]{true, false}) {
+            Constants.PLUS_CALCULATE_GAME = plus;
+            CalculationGameActivity game = start(CalculationGameActivity.class);
+            assertEquals(plus ? R.drawable.ic_plus : R.drawable.ic_min, resourceOf(game, R.id.ivPlusMinSign));
+            click(game, OPTIONS[CalculationGameActivity.option.indexOf(game.resultNumber)]);
+            assertEquals(number(game, game.resultNumber), resourceOf(game, R.id.ivResult));
+            idle(3000);
+            assertEquals(next[plus ? 0 : 1], started(game));
+        }
+    }
 
     private static boolean drop(MatchingShape game, int dragged, int target) {
         DragEvent event = DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0,
