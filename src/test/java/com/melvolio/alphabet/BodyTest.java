@@ -10,6 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class BodyTest extends AppTest {
 
@@ -27,16 +32,19 @@ public class BodyTest extends AppTest {
         return ((TextView) view.findViewById(label)).getCurrentTextColor();
     }
 
+    /** Plays the parts one after another, each label turning red while it plays and green after. */
     private static void assertPlaysInTurn(BodyView view, String... parts) {
         int red = view.getResources().getColor(R.color.text_color_red);
         int green = view.getResources().getColor(R.color.text_color_green);
-        idle(1000);
-        for (int i = 0; i < parts.length; i++) {
-            assertEquals(parts[i].toLowerCase(), soundOf(view.body_sound));
-            assertEquals(red, colour(view, LABELS[i]));
-            idle(500);
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> view.main.post(() -> {
+            played.add(soundOf(player));
+            assertEquals(red, colour(view, LABELS[played.size() - 1]));
+        }));
+        idle(1000 + 500 * parts.length);
+        assertEquals(Arrays.asList(parts), played);
+        for (int i = 0; i < parts.length; i++)
             assertEquals(green, colour(view, LABELS[i]));
-        }
     }
 
     @Test

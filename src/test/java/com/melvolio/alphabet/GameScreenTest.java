@@ -13,7 +13,7 @@ public class GameScreenTest extends AppTest {
         Class<?>[] games = {FindImage.class, FindLetter.class, Memory_game.class};
         for (int i = 0; i < 3; i++) {
             GameScreen menu = start(GameScreen.class);
-            click(menu, buttons[i]);
+            menu.findViewById(buttons[i]).performClick();
             assertNull(started(menu));
             idle(700);
             assertEquals(games[i], started(menu));
