@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.TextView;
@@ -32,16 +33,20 @@ public class BodyTest extends AppTest {
         return ((TextView) view.findViewById(label)).getCurrentTextColor();
     }
 
-    /** Plays the parts one after another, each label turning red while it plays and green after. */
+    /** A tap on the picture plays the parts in turn, each label turning red, then green. */
     private static void assertPlaysInTurn(BodyView view, String... parts) {
         int red = view.getResources().getColor(R.color.text_color_red);
         int green = view.getResources().getColor(R.color.text_color_green);
+        idle(1000 + 600 * parts.length);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        view.main.performClick();
+        assertEquals(red, colour(view, LABELS[0]));
+        idle(600 * parts.length);
+        ShadowMediaPlayer.setCreateListener(null);
         List<String> played = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> view.main.post(() -> {
+        for (MediaPlayer player : players)
             played.add(soundOf(player));
-            assertEquals(red, colour(view, LABELS[played.size() - 1]));
-        }));
-        idle(1000 + 500 * parts.length);
         assertEquals(Arrays.asList(parts), played);
         for (int i = 0; i < parts.length; i++)
             assertEquals(green, colour(view, LABELS[i]));

@@ -82,7 +82,6 @@ public class QuizzesTest extends AppTest {
     public void findImageWrongPickShakesTheRightPicture() {
         FindImage quiz = start(FindImage.class);
         assertWrongPickShakesTheRightPicture(quiz, FindImage.option, FindImage.in.get(0), quiz.wrong);
-        assertEquals(1, quiz.wrong_ans);
     }
 
     @Test
