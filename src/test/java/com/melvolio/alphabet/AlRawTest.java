@@ -19,11 +19,18 @@ import org.junit.Test;
 
 public class AlRawTest extends AppTest {
 
+    /** A finger's swipe, given to the window at the swipe area's place on screen. */
     private static void swipe(Al_Raw screen, float dx, float dy) {
         View area = screen.findViewById(R.id.lion);
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        float x = at[0] + area.getWidth() / 2f, y = at[1] + area.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 200 + dx, 200 + dy, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++)
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 25 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 4, y + dy * i / 4, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private static String shownWord(Al_Raw screen) {
