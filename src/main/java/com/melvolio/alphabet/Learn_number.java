@@ -109,7 +109,7 @@ public class Learn_number extends Activity {
 		
 			// Right-to-left swipe. Each index check below reads the child still on screen, because
 			// the flipper is only moved after all of them. So at most one branch runs, and it
-			// plays the page being left, not the page arriving.
+			// plays the page arriving, the one before it in the flipper.
 			if (lastX > currentX) {
 				// Child 1 replays the sequence that onCreate starts on launch.
 				if (viewFlipper.getDisplayedChild() == 1) 
@@ -135,8 +135,8 @@ public class Learn_number extends Activity {
 					});
 					mp.start();
 				}
-				// From here on, index n holds the number 11 - n. For example, child 2 is nine and
-				// child 8 is three, each with one zoom view per unit counted.
+				// From here on, index n plays the number 11 - n, held by child n - 1. For example,
+				// child 2 plays nine and child 8 three, each with one zoom view per unit counted.
 				if (viewFlipper.getDisplayedChild() == 2) 
 				{
 					Log.e("come", "nine");
@@ -385,8 +385,9 @@ public class Learn_number extends Activity {
 					findViewById(R.id.two).startAnimation(right_left);
 
 				}
-				// Child 1 does not step back with showPrevious. It jumps straight to index 9, and
-				// setDisplayedChild uses whatever in and out animations were set last.
+				// Child 1 does not step back with showPrevious. It jumps to index 9, which the
+				// flipper of nine children wraps to child 0, and setDisplayedChild uses whatever in
+				// and out animations were set last.
 				if (viewFlipper.getDisplayedChild() == 1) {
 					viewFlipper.setDisplayedChild(9);
 				} else {

@@ -1,14 +1,19 @@
 package com.melvolio.alphabet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +43,18 @@ public class NumbersTest extends AppTest {
         counting.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
+    private static boolean shows(ViewFlipper pages, int number) {
+        return pages.getCurrentView().findViewById(number) != null;
+    }
+
+    /** Lets the platform's ViewAnimator run: Robolectric's shadow does not wrap setDisplayedChild past the last child. */
+    @Implements(ViewAnimator.class)
+    public static class PlatformViewAnimator extends ShadowViewGroup {
+    }
+
     @Test
-    public void aSwipeChangesThePageAndPlaysItsSounds() {
+    @Config(shadows = PlatformViewAnimator.class)
+    public void aSwipeShowsTheNextNumberAndPlaysItsSounds() {
         Learn_number counting = start(Learn_number.class);
         ViewFlipper pages = (ViewFlipper) counting.findViewById(R.id.viewflipper);
         assertEquals("one_a", soundOf(Learn_number.mp));
@@ -47,15 +62,23 @@ public class NumbersTest extends AppTest {
         assertEquals("bee", soundOf(Learn_number.mp2));
 
         swipe(counting, 300, 50);
-        assertEquals(9, pages.getDisplayedChild());
+        assertTrue(shows(pages, R.id.two));
         assertEquals("two_a", soundOf(Learn_number.mp));
         idle(600);
         assertEquals("flower", soundOf(Learn_number.mp2));
+        swipe(counting, 300, 50);
+        assertTrue(shows(pages, R.id.three));
+        assertEquals("three_a", soundOf(Learn_number.mp));
+
+        for (int i = 0; i < 6; i++)
+            swipe(counting, 300, 50);
+        assertTrue(shows(pages, R.id.nine));
+        swipe(counting, 300, 50);
+        assertTrue("nine is followed by one", shows(pages, R.id.one));
+        assertEquals("one_a", soundOf(Learn_number.mp));
 
         swipe(counting, 50, 300);
-        assertEquals(0, pages.getDisplayedChild());
-        swipe(counting, 50, 300);
-        assertEquals("the first page does not go back", 0, pages.getDisplayedChild());
+        assertTrue("the first page does not go back", shows(pages, R.id.one));
     }
 
     @Test
