@@ -164,7 +164,8 @@ public class Util {
 		public void transformPage(View page, float position) {
 			float scale = 1f, alpha = 1f, translationX = 0f;
 			if (position <= -1 || position >= 1) {
-				alpha = 0f;
+				// A page one page or more away keeps the plain state: a page that a jump brings in
+				// is transformed before its layout, at such a position, and must still show.
 			} else if (transformType == TransformType.DEPTH) {
 				// Pages to the left slide out as usual; pages to the right wait behind, growing.
 				if (position > 0) {

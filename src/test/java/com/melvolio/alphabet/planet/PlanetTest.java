@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -138,6 +139,17 @@ public class PlanetTest extends AppTest {
         next.performClick();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(first, title.getText().toString());
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(200);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(last, title.getText().toString());
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                shown = pager.getChildAt(i);
+        assertEquals("a swipe back shows the last page", 1f, shown.getAlpha(), 0f);
     }
 
     private static MediaPlayer player(Activity screen) throws ReflectiveOperationException {
