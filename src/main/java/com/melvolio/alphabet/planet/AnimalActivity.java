@@ -263,8 +263,9 @@ public class AnimalActivity extends AppCompatActivity {
         File soundFile;
         int getSound = animalViewPager.getCurrentItem();
         soundFile = getFile(words.get(getSound).getWordForegin() + ".mp3", context, "animalsMp3");
-        // Each call creates a new player and overwrites the field; earlier players are not
-        // released here.
+        // Each call creates a new player and overwrites the field, releasing the earlier one.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(soundFile));
         if (mediaPlayer != null) {
             mediaPlayer.start();
@@ -374,5 +375,12 @@ public class AnimalActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         AdUtils.adShowMethod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
     }
 }

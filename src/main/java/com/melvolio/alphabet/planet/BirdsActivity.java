@@ -271,8 +271,10 @@ public class BirdsActivity extends AppCompatActivity {
         File soundFile;
         int getSound = animalViewPager.getCurrentItem();
         soundFile = getFile(words.get(getSound).getWordForegin() + ".mp3", context, "birdsMp3");
-        // A new player is created on every call and replaces the field without releasing the
-        // earlier one, so consecutive sounds can overlap.
+        // A new player is created on every call and replaces the field, releasing the earlier
+        // one, so consecutive sounds do not overlap.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(soundFile));
         if (mediaPlayer != null) {
             mediaPlayer.start();
@@ -371,5 +373,12 @@ public class BirdsActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         AdUtils.adShowMethod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
     }
 }

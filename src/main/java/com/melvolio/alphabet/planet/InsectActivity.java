@@ -352,12 +352,13 @@ public class InsectActivity extends AppCompatActivity {
 
         File file = getFile(words.get(i).getWordForegin() + ".mp3", context, "insectsMp3");
 
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         // create() returns null when the file cannot be played, so a missing sound is skipped
         // silently.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(file));
         if (mediaPlayer != null) {
-            // A new player is created for each call while the reference to the previous one is
-            // overwritten.
+            // A new player is created for each call; the previous one was released just before.
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -396,6 +397,13 @@ public class InsectActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         AdUtils.adShowMethod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
     }
 
 }

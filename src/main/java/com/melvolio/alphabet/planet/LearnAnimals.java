@@ -58,6 +58,7 @@ public class LearnAnimals extends Activity {
         InputStream buffer = new BufferedInputStream(assets.open("drawable/" + filename));
 
         Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        buffer.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 

@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -172,6 +173,7 @@ public class PlanetTest extends AppTest {
         assertEquals(R.drawable.sound, shadowOf(sound.getDrawable()).getCreatedFromResId());
         pager.setCurrentItem(4);
         assertFalse(before == player(screen));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
     }
 
     @Test
