@@ -42,10 +42,10 @@ public class AddSubActivity extends AppCompatActivity {
 
     int resultNumber,width, height,width1, height1;
     /**
-     * Static, so every instance of this activity shares the same answer list. The click handlers
-     * read slots 0..3 of it, so it must hold exactly four entries once a sum is shown.
+     * Each screen keeps its own answer list. The click handlers read slots 0..3 of it, so it must
+     * hold exactly four entries once a sum is shown.
      */
-    static ArrayList<Integer> option = new ArrayList<Integer>();
+    ArrayList<Integer> option = new ArrayList<Integer>();
     Animation myFadeInAnimation;
 
     int plusSignSize, marginSize,heightInDP;
@@ -381,6 +381,13 @@ public class AddSubActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         AdUtils.adShowMethod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        rightSoundPlay.release();
+        wrongSoundPlay.release();
+        super.onDestroy();
     }
 
     // plays the bounce animation on the given view

@@ -48,10 +48,11 @@ public class CalculationGameActivity extends AppCompatActivity {
     int heightInDP, width, height, marginSize, plusSignSize, height1, width1;
 
     /**
-     * Static, so it is shared by every instance; the click listeners read it, so it must hold the
-     * current round's four options whenever they fire.
+     * Each screen keeps its own options; the click listeners read it, so it must hold the current
+     * round's four options whenever they fire.
      */
-    static ArrayList<Integer> option = new ArrayList<>();
+    ArrayList<Integer> option = new ArrayList<>();
+    Handler handler = new Handler();
 
 
     @Override
@@ -274,7 +275,7 @@ public class CalculationGameActivity extends AppCompatActivity {
 
     /**
      * All options are disabled first so extra taps cannot restart the sound or schedule more
-     * transitions during the 3 s delay.
+     * transitions during the 3 s delay. Leaving the screen in that delay drops the transition.
      */
     void check_time() {
         rightSoundPlay.start();
@@ -283,7 +284,7 @@ public class CalculationGameActivity extends AppCompatActivity {
         ivOption3.setEnabled(false);
         ivOption4.setEnabled(false);
         textViewAnimation(ivResult);
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             // Addition mode moves on to MatchingShape, subtraction mode to FindImage;
             // FLAG_ACTIVITY_NO_HISTORY keeps the next screen off the back stack.
@@ -420,6 +421,14 @@ public class CalculationGameActivity extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        rightSoundPlay.release();
+        wrongSoundPlay.release();
+        super.onDestroy();
     }
 
 

@@ -54,6 +54,7 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
     static ArrayList<Integer> position_track = new ArrayList<>();
     ArrayList<String> image_name = new ArrayList<>();
     int match = 0;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,10 +224,19 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
         AdUtils.adLoadMethod(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        play.release();
+        play2.release();
+        wrongPlay.release();
+        super.onDestroy();
+    }
+
     /**
      * rn.nextInt() can be negative, so the remainder runs from -(size-1) to size-1 and adding 1
-     * gives -(size-2) to size. The range check keeps 1..size-1, so index 0 ("ant") is never
-     * picked. Values already present are skipped, so the six entries are distinct.
+     * gives -(size-2) to size. The range check keeps 0..size-1, every index of image_name. Values
+     * already present are skipped, so the six entries are distinct.
      */
     private void set_random_data() {
         Random rn = new Random();
@@ -235,7 +245,7 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
         while (image_track.size() < 6) {
             int random_number = (rn.nextInt() % image_name.size() + 1);
             if (!image_track.contains(random_number)) {
-                if (random_number > 0 && random_number < image_name.size()) {
+                if (random_number >= 0 && random_number < image_name.size()) {
 
                     image_track.add(random_number);
                     // Shuffling after each add does not change which names are chosen, only their
@@ -255,13 +265,14 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
     }
 
     /**
-     * Reads assets/bn_images/<name>.png. The stream is not closed here, and a missing file throws
-     * IOException, which each show_image call in onCreate catches on its own.
+     * Reads assets/bn_images/<name>.png. A missing file throws IOException, which each show_image
+     * call in onCreate catches on its own.
      */
     public static Drawable getAssetImage(Context context, String filename) throws IOException {
         AssetManager assetManager = context.getResources().getAssets();
         InputStream inputStream = new BufferedInputStream(assetManager.open("bn_images/" + filename + ".png"));
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -329,12 +340,13 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
                 return false;
             }
         } else {
-            // The completion check runs on every non-drop drag event, such as ENTERED or ENDED,
-            // while match is 4. One drag sends several such events to each target, so the sound
-            // and the 3 s transition can be scheduled more than once.
+            // The completion check runs on the first non-drop drag event, such as ENTERED or
+            // ENDED, once match is 4. match then moves past 4, so the sound and the 3 s
+            // transition are scheduled once.
             if (match == 4) {
+                match++;
                 play.start();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // This switches the next CalculationGameActivity into subtraction mode;

@@ -18,6 +18,9 @@ import com.melvolio.alphabet.R;
 import com.utilities.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MathTest extends AppTest {
 
@@ -54,26 +57,62 @@ public class MathTest extends AppTest {
         assertEquals(number(sums, sums.calculatedNumber1), resourceOf(sums, R.id.ivNumber1));
 
         int wrong = 0;
-        while (AddSubActivity.option.get(wrong) == result)
+        while (sums.option.get(wrong) == result)
             wrong++;
         click(sums, OPTIONS[wrong]);
         assertTrue(sums.wrongSoundPlay.isPlaying());
         assertEquals(R.drawable.ic_question, resourceOf(sums, R.id.ivResult));
 
-        click(sums, OPTIONS[AddSubActivity.option.indexOf(result)]);
+        click(sums, OPTIONS[sums.option.indexOf(result)]);
         assertTrue(played(sums.rightSoundPlay));
         assertEquals(number(sums, result), resourceOf(sums, R.id.ivResult));
         assertFalse(sums.findViewById(R.id.ivOption1).isEnabled());
         idle(4000);
         assertEquals(R.drawable.ic_question, resourceOf(sums, R.id.ivResult));
         assertTrue(sums.findViewById(R.id.ivOption1).isEnabled());
-        assertTrue(AddSubActivity.option.contains(sums.resultNumber));
+        assertTrue(sums.option.contains(sums.resultNumber));
     }
 
     @Test
     public void aRightSumShowsTheAnswerAndBringsANewOneAndAWrongOnePlaysTheWrongSound() {
         assertSumsInMode(true);
         assertSumsInMode(false);
+    }
+
+    /** The option that shows this number. */
+    private static int slotShowing(android.app.Activity screen, int n) {
+        int slot = 0;
+        while (resourceOf(screen, OPTIONS[slot]) != number(screen, n))
+            slot++;
+        return slot;
+    }
+
+    private static void assertReleased(android.media.MediaPlayer... players) {
+        for (android.media.MediaPlayer player : players)
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void eachSumScreenKeepsItsOwnOptionsAndReleasesItsSoundsWhenClosed() {
+        ActivityController<AddSubActivity> sums = Robolectric.buildActivity(AddSubActivity.class).setup();
+        AddSubActivity first = sums.get();
+        int slot = slotShowing(first, first.resultNumber);
+        AddSubActivity second;
+        do second = start(AddSubActivity.class); while (second.option.get(slot) == first.resultNumber);
+        click(first, OPTIONS[slot]);
+        assertTrue(played(first.rightSoundPlay));
+        sums.destroy();
+        assertReleased(first.rightSoundPlay, first.wrongSoundPlay);
+
+        ActivityController<CalculationGameActivity> games = Robolectric.buildActivity(CalculationGameActivity.class).setup();
+        CalculationGameActivity game = games.get();
+        slot = slotShowing(game, game.resultNumber);
+        CalculationGameActivity other;
+        do other = start(CalculationGameActivity.class); while (other.option.get(slot) == game.resultNumber);
+        click(game, OPTIONS[slot]);
+        assertTrue(played(game.rightSoundPlay));
+        games.destroy();
+        assertReleased(game.rightSoundPlay, game.wrongSoundPlay);
     }
 
     @Test
@@ -83,7 +122,7 @@ public class MathTest extends AppTest {
             Constants.PLUS_CALCULATE_GAME = plus;
             CalculationGameActivity game = start(CalculationGameActivity.class);
             assertEquals(plus ? R.drawable.ic_plus : R.drawable.ic_min, resourceOf(game, R.id.ivPlusMinSign));
-            click(game, OPTIONS[CalculationGameActivity.option.indexOf(game.resultNumber)]);
+            click(game, OPTIONS[game.option.indexOf(game.resultNumber)]);
             assertEquals(number(game, game.resultNumber), resourceOf(game, R.id.ivResult));
             idle(3000);
             assertEquals(next[plus ? 0 : 1], started(game));
@@ -108,10 +147,12 @@ public class MathTest extends AppTest {
         }
         assertEquals(4, game.match);
         Constants.PLUS_CALCULATE_GAME = true;
-        game.onDrag(game.findViewById(R.id.iv7), DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, 0, 0, 0, 0, 0,
-                null, null, null, null, null, true));
+        for (int target : new int[]{R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7})
+            game.onDrag(game.findViewById(target), DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, 0, 0, 0, 0, 0,
+                    null, null, null, null, null, true));
         idle(3000);
         assertFalse(Constants.PLUS_CALCULATE_GAME);
         assertEquals(CalculationGameActivity.class, started(game));
+        assertNull("the end of a drag reaches every target, and the next screen opens once", started(game));
     }
 }
