@@ -101,7 +101,9 @@ public class DataAdapter {
         Log.e("Total", "" + mCur.getCount());
         if (mCur != null) {
             mCur.moveToFirst();
-            return mCur.getInt(0);
+            int id = mCur.getInt(0);
+            mCur.close();
+            return id;
         }
         return 0;
     }
@@ -134,10 +136,9 @@ public class DataAdapter {
 
         if (cursor != null) {
             int i = 0;
-            cursor.moveToFirst();
-            do {
+            while (cursor.moveToNext()) {
                 wordList.add(new Word(i++, cursor.getString(0).toLowerCase().replace(" ", "").trim(), ""));
-            } while (cursor.moveToNext());
+            }
             cursor.close();
         }
         return wordList;

@@ -110,8 +110,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Loads "drawable/<name>.jpg" from assets with every hyphen removed, so "ice-cream" reads
-	 * "drawable/icecream.jpg". Throws IOException when the asset is absent, and the stream is
-	 * never closed here.
+	 * "drawable/icecream.jpg". Throws IOException when the asset is absent.
 	 */
 	public static Drawable getAssetImage(Context context, String imageName)
 			throws IOException {
@@ -119,6 +118,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
         String str_file = "drawable/" + imageName.replace("-", "") + ".jpg";
         BufferedInputStream ims = new BufferedInputStream(mAssets.open(str_file));
         Bitmap bit = BitmapFactory.decodeStream(ims);
+        ims.close();
         return new BitmapDrawable(context.getResources(), bit);
 	}
 
@@ -132,6 +132,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
         String str_file = "alpha/" + imageName + ".png";
         BufferedInputStream ims = new BufferedInputStream(mAssets.open(str_file));
         Bitmap bit = BitmapFactory.decodeStream(ims);
+        ims.close();
         return new BitmapDrawable(context.getResources(), bit);
 	}
 
@@ -264,9 +265,9 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Starts a 60 ms repeating tick only when no timer exists, so repeated calls never stack
-	 * timers.
+	 * timers. Synchronized with stopAutoScrolling, as a tap's timer thread also calls it.
 	 */
-	public void startAutoScrolling() {
+	public synchronized void startAutoScrolling() {
 		if (scrollTimer == null) {
 			scrollTimer = new Timer();
 
@@ -374,32 +375,33 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Plays the letter sound and then the word sound from res/raw. Both players are released only
-	 * after the second finishes. An unknown name gives id 0, and MediaPlayer.create then returns
-	 * null, which makes start throw.
+	 * after the second finishes, each call's own pair. An unknown name gives id 0, and
+	 * MediaPlayer.create then returns null, which makes start throw.
 	 */
 	void play_audio(String ch1, String ch2) {
 		Log.e("mara", ch1 + " lola  " + ch2);
 		final int sound1 = getResources().getIdentifier(ch1.toLowerCase(),
 				"raw", getPackageName());
-		// Stored in a field because the completion callback reads it later. A newer call before
-		// the first sound ends overwrites it.
+		// Also kept in a local, so a newer call before the first sound ends does not change the
+		// word this call plays.
 		object_ID = getResources().getIdentifier(ch2.replace("-", ""), "raw",
 				getPackageName());
+		final int sound2 = object_ID;
 		mp1 = MediaPlayer.create(this, sound1);
 		if (!mp1.isPlaying()) {
 			mp1.start();
 			mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer mp) {
-					mp2 = MediaPlayer.create(Al_Raw.this, object_ID);
+				public void onCompletion(final MediaPlayer first) {
+					mp2 = MediaPlayer.create(Al_Raw.this, sound2);
 					mp2.start();
 					mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp1.release();
-							mp2.release();
+							first.release();
+							mp.release();
 
 						}
 					});
@@ -529,7 +531,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 		return scaleAnimation;
 	}
 
-	public void stopAutoScrolling() {
+	public synchronized void stopAutoScrolling() {
 		if (scrollTimer != null) {
 			scrollTimer.cancel();
 			scrollTimer = null;

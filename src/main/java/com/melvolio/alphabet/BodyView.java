@@ -22,6 +22,9 @@ import com.ui.AdUtils;
 public class BodyView extends Activity {
 
 	MediaPlayer body_sound;
+	Handler handler = new Handler();
+	// The first automatic run while it waits; null once it has started.
+	Runnable autoPlay;
 	private int selectedBodyPartGroup;
 	ImageView main;
 	CardView eye, tounge, nose, ears, hairs, teeth;
@@ -46,12 +49,13 @@ public class BodyView extends Activity {
 		// SET INITIAL MAIN IMAGE
 		updateMainView();
 
-		// The first automatic run starts one second after creation; if the activity is paused
-		// sooner, this still fires later and starts playback anyway.
-		new Handler().postDelayed(new Runnable() {
+		// The first automatic run starts one second after the screen shows. A pause before then
+		// holds it back until the screen resumes.
+		handler.postDelayed(autoPlay = new Runnable() {
 
 			@Override
 			public void run() {
+				autoPlay = null;
 				startContiniousPlay();
 			}
 		}, 1000);
@@ -130,7 +134,7 @@ public class BodyView extends Activity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							main.setImageResource(R.drawable.legs);
+							main.setImageResource(R.drawable.legsdown);
 
 						}
 					}, 300);
@@ -196,7 +200,7 @@ public class BodyView extends Activity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							main.setImageResource(R.drawable.legs);
+							main.setImageResource(R.drawable.legsdown);
 
 						}
 					}, 300);
@@ -263,7 +267,7 @@ public class BodyView extends Activity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							main.setImageResource(R.drawable.legs);
+							main.setImageResource(R.drawable.legsdown);
 
 						}
 					}, 300);
@@ -455,6 +459,7 @@ public class BodyView extends Activity {
 	@Override
 	protected void onPause() {
 		resetContiniousPlay();
+		handler.removeCallbacks(autoPlay);
 		super.onPause();
 	}
 
@@ -625,6 +630,10 @@ public class BodyView extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (autoPlay != null) {
+			handler.removeCallbacks(autoPlay);
+			handler.postDelayed(autoPlay, 1000);
+		}
 		AdUtils.adLoadMethod(BodyView.this);
 	}
 	

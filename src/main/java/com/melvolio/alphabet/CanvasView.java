@@ -56,9 +56,8 @@ public class CanvasView extends View {
 			NumberManu.flag_for_write = 0;
 			if (AndroidCanvasExample.draw_char >= '1'
 					&& AndroidCanvasExample.draw_char <= '9') {
-				// In number mode c always starts at '1' and k holds the chosen digit. next() and
-				// back() copy k into c before stepping.
-				this.c = '1';
+				// In number mode c and k both start on the chosen digit, as letters do.
+				this.c = AndroidCanvasExample.draw_char;
 				this.k = AndroidCanvasExample.draw_char;
 
 			} else {

@@ -67,6 +67,7 @@ public class FindImage extends Activity {
     String ans;
 
     int wrong_ans = 0;
+    Handler handler = new Handler();
 
     /**
      * Loads assets/drawable/<filename>.jpg. An IOException is thrown if the asset is missing.
@@ -168,8 +169,7 @@ public class FindImage extends Activity {
                 } else {
 
                     wrong.start();
-                    // Only this button counts wrong answers. Misses on the other three buttons
-                    // play the sound but leave wrong_ans unchanged.
+                    // Every button counts a miss in wrong_ans.
                     wrong_ans++;
 
                     hits();
@@ -192,15 +192,22 @@ public class FindImage extends Activity {
                     ((AnimationDrawable) tv2.getBackground()).start();
 
                     // Creates a new player on every correct tap, unlike the other buttons, which
-                    // reuse rit.
+                    // reuse rit; it releases itself when it finishes.
                     MediaPlayer m = MediaPlayer.create(FindImage.this,
                             R.raw.currect);
                     m.start();
+                    m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     check_time(tv2);
 
                 } else {
 
                     wrong.start();
+                    wrong_ans++;
 
                     hits();
 
@@ -227,6 +234,7 @@ public class FindImage extends Activity {
                 } else {
 
                     wrong.start();
+                    wrong_ans++;
 
                     hits();
 
@@ -252,6 +260,7 @@ public class FindImage extends Activity {
                 } else {
 
                     wrong.start();
+                    wrong_ans++;
 
                     hits();
 
@@ -352,11 +361,11 @@ public class FindImage extends Activity {
         tv4.setEnabled(false);
 
         t1 = tv;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                // move to next Activity
+                // move to next Activity; onResume brings up the next question on a return
 
                 tv1.setEnabled(false);
                 tv2.setEnabled(false);
@@ -390,6 +399,8 @@ public class FindImage extends Activity {
             dbAdapter.createDatabase();
             dbAdapter.open();
             Cursor c1 = dbAdapter.getTestquestion(in.get(pos));
+            c1.close();
+            dbAdapter.close();
 
             for (int i = 0; i < option.size(); i++) {
                 Log.e("Main", "" + option.get(i));
@@ -411,9 +422,9 @@ public class FindImage extends Activity {
             Cursor cc = dbAdapter.getTestquestion(in.get(pos));
             if (cc != null) {
                 cc.moveToFirst();
-                // Column 1 holds the word. With dashes removed, lowercased and trimmed, it names
-                // the raw audio resource.
-                wordNative = cc.getString(1).replace("-", "").trim()
+                // Column 1 holds the word. With dashes and spaces removed, lowercased and trimmed,
+                // it names the raw audio resource.
+                wordNative = cc.getString(1).replace("-", "").replace(" ", "").trim()
                         .toLowerCase();
 
                 String oo = cc.getString(1).charAt(0) + "";
@@ -427,21 +438,24 @@ public class FindImage extends Activity {
                 Log.e("Try", cc.getString(1) + "");
 
                 Log.e("Alphabet", cc.getString(0) + " - " + cc.getString(1));
-                // getIdentifier returns 0 if no raw resource has that name.
+                // getIdentifier returns 0 if no raw resource has that name; the word is then
+                // silent.
                 int resID = getResources().getIdentifier(wordNative, "raw",
                         getApplicationInfo().packageName);
-                mediaPlayer = MediaPlayer.create(getApplicationContext(), resID);
-                mediaPlayer.start();
+                if (resID != 0) {
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), resID);
+                    mediaPlayer.start();
 
-                mediaPlayer
-                        .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                // Releases the player when playback ends.
-                                mp.release();
+                    mediaPlayer
+                            .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    // Releases the player when playback ends.
+                                    mp.release();
 
-                            }
-                        });
+                                }
+                            });
+                }
 
                 cc.close();
                 dbAdapter.close();
@@ -474,6 +488,7 @@ public class FindImage extends Activity {
                 c.close();
 
             }
+            dbAdapte.close();
 
             DataAdapter dbAdap = new DataAdapter(FindImage.this);
             dbAdap.open();
@@ -487,6 +502,7 @@ public class FindImage extends Activity {
                 cu.close();
 
             }
+            dbAdap.close();
 
             DataAdapter dbAda = new DataAdapter(FindImage.this);
             dbAda.open();
@@ -513,8 +529,7 @@ public class FindImage extends Activity {
                 }
             };
 
-            // The dialog only shows if SUCCESS_DIALOG is set. Exactly 3 wrong answers matches no
-            // branch, so no dialog appears.
+            // The dialog only shows if SUCCESS_DIALOG is set, which onResume does.
             if (wrong_ans == 0) {
 
                 if (Constants.SUCCESS_DIALOG)
@@ -528,7 +543,7 @@ public class FindImage extends Activity {
                             "doing well. try again to score better",
                             dialogClickListener);
 
-            } else if (wrong_ans > 3 && Constants.SUCCESS_DIALOG)
+            } else if (wrong_ans >= 3 && Constants.SUCCESS_DIALOG)
                 Util.showAlertDialog(FindImage.this,
                         "you can do much better. i know it for sure",
                         dialogClickListener);
@@ -538,8 +553,11 @@ public class FindImage extends Activity {
     @Override
     protected void onDestroy() {
         // Clears the flag in onPause, onStop and onDestroy, so no result dialog is shown after the
-        // screen leaves the foreground.
+        // screen leaves the foreground. The pending step after a right answer goes with the screen.
         Constants.SUCCESS_DIALOG = false;
+        handler.removeCallbacksAndMessages(null);
+        rit.release();
+        wrong.release();
         super.onDestroy();
     }
 
@@ -557,6 +575,16 @@ public class FindImage extends Activity {
     @Override
 	protected void onResume() {	
 		super.onResume();
+		Constants.SUCCESS_DIALOG = true;
+		// Back after a right answer (check_time left the buttons off): the next question comes up.
+		if (!tv1.isEnabled() && pos < 9) {
+			set_option();
+			try {
+				set_image_question(pos, option);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		AdUtils.adLoadMethod(FindImage.this);
 	}
 }

@@ -46,6 +46,7 @@ public class FindLetter extends Activity {
 	private String wordNative;
 	MediaPlayer mediaPlayer,rit,wrong;
 	int wrong_ans=0;
+	Handler handler=new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -122,8 +123,7 @@ public class FindLetter extends Activity {
 					{
 						
 						wrong.start();
-						// Only this button counts wrong answers. Misses on buttons 2 to 4 play the
-						// sound and shake the hint but leave wrong_ans unchanged.
+						// Every button counts a miss in wrong_ans.
 						wrong_ans++;
 						
 						hits();
@@ -153,6 +153,7 @@ public class FindLetter extends Activity {
 					else
 					{
 						wrong.start();
+						wrong_ans++;
 						hits();
 						
 					}
@@ -177,6 +178,7 @@ public class FindLetter extends Activity {
 					}
 					else{
 						wrong.start();
+						wrong_ans++;
 						hits();
 						
 					}
@@ -201,6 +203,7 @@ public class FindLetter extends Activity {
 					}
 					else{
 						wrong.start();
+						wrong_ans++;
 						hits();
 				
 					}
@@ -312,16 +315,14 @@ public class FindLetter extends Activity {
 				tv3.setEnabled(false);
 				tv4.setEnabled(false);
 				 t1=t;
-				Handler handler = new Handler();
 			  handler.postDelayed(new Runnable() 
 			  {
 					public void run() {
 					
 						((AnimationDrawable) t1.getBackground()).stop();
 		
-							// After a correct answer this opens Memory_game instead of moving to
-							// the next letter. The buttons are re-enabled only when
-							// set_image_question runs again.
+							// After a correct answer this opens Memory_game. The buttons stay off
+							// until onResume brings up the next letter on the user's return.
 							Intent i=new Intent(FindLetter.this,Memory_game.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 							startActivity(i);
@@ -345,6 +346,8 @@ public class FindLetter extends Activity {
 			dataAdapter.createDatabase();
 			dataAdapter.open();
 			Cursor testdata = dataAdapter.getTestquestion(in.get(pos));
+			testdata.close();
+			dataAdapter.close();
 			for (int i = 0; i < option.size(); i++) {
 				Log.e("Main", "" + option.get(i));
 			}
@@ -367,9 +370,9 @@ public class FindLetter extends Activity {
 			if (testdata1 != null) {
 				testdata1.moveToFirst();
 
-				// The audio resource name is column 1 lowercased with hyphens removed and then
-				// trimmed. Spaces are kept, unlike in the image names below.
-				wordNative=(testdata1.getString(1).replace("-", "").trim()).toLowerCase();
+				// The audio resource name is column 1 lowercased with hyphens and spaces removed,
+				// as in the image names below.
+				wordNative=(testdata1.getString(1).replace("-", "").replace(" ", "").trim()).toLowerCase();
 				Log.d("Alphabet", "Audio File: " +wordNative);
 			question_text=testdata1.getString(1);
 				int imagename = getResources().getIdentifier(
@@ -385,21 +388,22 @@ public class FindLetter extends Activity {
 				}
 				Log.e("Alphabet", "" + testdata1.getString(1));
 				int resID = getResources().getIdentifier(wordNative, "raw", getApplicationInfo().packageName);
-				// MediaPlayer.create returns null when resID is 0, meaning no raw resource matches
-				// wordNative. The following start() then throws.
-				mediaPlayer = MediaPlayer.create(getApplicationContext(), resID);
-				mediaPlayer.start();
-				mediaPlayer
-						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-							@Override
-							public void onCompletion(MediaPlayer Play) {
-								// The question player releases itself when playback finishes. rit
-								// and wrong are never released in this class.
-								Play.release();
+				// resID is 0 when no raw resource has the word's name; the word is then silent.
+				if (resID != 0) {
+					mediaPlayer = MediaPlayer.create(getApplicationContext(), resID);
+					mediaPlayer.start();
+					mediaPlayer
+							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer Play) {
+									// The question player releases itself when playback finishes.
+									// rit and wrong are released in onDestroy.
+									Play.release();
 
-							}
+								}
 
-						});
+							});
+				}
 				testdata1.close();
 				dataAdapterquestion.close();
 
@@ -499,12 +503,10 @@ public class FindLetter extends Activity {
 				}
 			};
 			
-			// Exactly three wrong answers matches none of the branches, so no dialog is shown and
-			// the activity is not finished.
 			if(wrong_ans==0)
 			{
-				// The dialog appears only while Constants.SUCCESS_DIALOG is true. onPause, onStop
-				// and onDestroy all clear this flag.
+				// The dialog appears only while Constants.SUCCESS_DIALOG is true. onResume sets
+				// this flag; onPause, onStop and onDestroy all clear it.
 				if(Constants.SUCCESS_DIALOG)
 				{
 					Util.showAlertDialog(this, "wow, excellent performance. carry on",
@@ -521,7 +523,7 @@ public class FindLetter extends Activity {
 				}
 				
 			}
-			else if (wrong_ans>3 )
+			else if (wrong_ans>=3 )
 			{
 				if(Constants.SUCCESS_DIALOG)
 				{
@@ -541,6 +543,7 @@ public class FindLetter extends Activity {
 	    AssetManager assets = context.getResources().getAssets();
 	    InputStream buffer = new BufferedInputStream((assets.open("alpha/" + filename+".png")));
 	    Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+	    buffer.close();
 	    return new BitmapDrawable(context.getResources(), bitmap);
 	}
 	/**
@@ -550,13 +553,17 @@ public class FindLetter extends Activity {
 	    AssetManager assets = context.getResources().getAssets();
 	    InputStream buffer = new BufferedInputStream((assets.open("drawable/" + filename+".jpg")));
 	    Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+	    buffer.close();
 	    return new BitmapDrawable(context.getResources(), bitmap);
 	}
 	@Override
 	protected void onDestroy() {
 		// The flag is cleared on every exit path, so a later return has to set it again before a
-		// result dialog can show.
+		// result dialog can show. The pending step after a right answer is dropped with the screen.
 		Constants.SUCCESS_DIALOG=false;
+		handler.removeCallbacksAndMessages(null);
+		rit.release();
+		wrong.release();
 		super.onDestroy();
 	}
 	@Override
@@ -572,7 +579,12 @@ public class FindLetter extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-	
+		Constants.SUCCESS_DIALOG=true;
+		// Back after a right answer (check_time left the buttons off): the next round comes up.
+		if (!tv1.isEnabled() && pos < 9) {
+			set_option();
+			set_image_question(pos, option);
+		}
 		 AdUtils.adLoadMethod(this);
 
 }

@@ -139,6 +139,7 @@ protected void onResume() {
 	    AssetManager assets = context.getResources().getAssets();
 	    InputStream buffer = new BufferedInputStream((assets.open("drawable/" + filename)));
 	    Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+	    buffer.close();
 	    return new BitmapDrawable(context.getResources(), bitmap);
 	}
 }

@@ -155,6 +155,7 @@ public class Learn_number extends Activity {
 
 						@Override
 						public void onCompletion(MediaPlayer arg0) {
+							arg0.release();
 
 							mp2 = MediaPlayer.create(Learn_number.this,
 									R.raw.box);

@@ -68,14 +68,15 @@ public class MainManu extends Activity {
 		InputStream buffer = new BufferedInputStream(assets.open("drawable/"
 				+ filename));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
 	private Handler adHandler;
 	private Runnable adRunnable;
 	/**
-	 * Static reference to this activity, set in onCreate, so it outlives a single screen instance
-	 * only as long as nothing else replaces it.
+	 * Static reference to this activity, set in onCreate and cleared in onDestroy unless a newer
+	 * home screen has replaced it.
 	 */
 	static Context c;
 
@@ -287,6 +288,8 @@ public class MainManu extends Activity {
 			iv2.setEnabled(true);
 			iv3.setEnabled(true);
 			iv4.setEnabled(true);
+			human.setEnabled(true);
+			learnAnimals.setEnabled(true);
 		}
 	}
 
@@ -316,12 +319,13 @@ public class MainManu extends Activity {
 	 * return.
 	 */
 	void check_time(final Intent intent) {
-		// learnAnimals and human are not disabled here, so they can still be tapped during the
-		// delay.
+		// learnAnimals and human are disabled too, and onResume enables them again.
 		iv1.setEnabled(false);
 		iv2.setEnabled(false);
 		iv3.setEnabled(false);
 		iv4.setEnabled(false);
+		human.setEnabled(false);
+		learnAnimals.setEnabled(false);
 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
@@ -339,6 +343,8 @@ public class MainManu extends Activity {
 
 		is_active = false;
 		isHomeAlive = false;
+		if (c == this)
+			c = null;
 		// MORE_APPS_ADD is cleared on pause, stop and destroy, so it never stays true once the
 		// home screen leaves the foreground.
 		Constants.MORE_APPS_ADD = false;

@@ -231,6 +231,7 @@ public class Memory_game extends Activity implements View.OnClickListener{
        AssetManager assets = context.getResources().getAssets();
        InputStream buffer = new BufferedInputStream((assets.open("drawable/" + filename +".jpg")));
        Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+       buffer.close();
        return new BitmapDrawable(context.getResources(), bitmap);
     }
 	/**
@@ -419,8 +420,8 @@ public class Memory_game extends Activity implements View.OnClickListener{
 		{
 			rit.pause();
 		}
-		// Stored in fields because the delayed Runnable below reads them when it runs, not when it
-		// is posted.
+		// Stored in fields for this turn; the delayed Runnable below keeps its own copies, so a
+		// later turn cannot change which cards it turns back.
 		this.im1=first_pos;
 		this.im2=second_pos;
 		if(image_track.get(im1).equals(image_track.get(im2)))
@@ -444,7 +445,7 @@ public class Memory_game extends Activity implements View.OnClickListener{
 				// Set before the delayed switch so it is already true when CalculationGameActivity
 				// starts.
 				Constants.PLUS_CALCULATE_GAME = true;
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -466,7 +467,7 @@ public class Memory_game extends Activity implements View.OnClickListener{
 		{
 			wrong_ans++;
 			new Handler().postDelayed(new Runnable() {
-			
+			int im1=first_pos,im2=second_pos;
 			@Override
 			public void run() {
 				// Each slot is checked against both im1 and im2, so whichever of the two cards
@@ -545,6 +546,7 @@ public class Memory_game extends Activity implements View.OnClickListener{
 		}
 	}
 	MediaPlayer rit,rit2;
+	Handler handler=new Handler();
 	int id;
 	int im1,im2;
 	Integer ar[]={R.drawable.c1,R.drawable.c2,R.drawable.c3,R.drawable.c4};
@@ -563,6 +565,15 @@ public class Memory_game extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		AdUtils.adLoadMethod(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The pending switch after a win goes with the screen, and so do both players.
+		handler.removeCallbacksAndMessages(null);
+		rit.release();
+		rit2.release();
+		super.onDestroy();
 	}
 
 	

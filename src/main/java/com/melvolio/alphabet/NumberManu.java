@@ -89,13 +89,13 @@ public class NumberManu extends Activity {
 
     /**
      * Loads "drawable/" + filename from the assets folder; for example "learn_bttn.png" opens
-     * drawable/learn_bttn.png. A missing file throws IOException, and the stream is never closed
-     * here.
+     * drawable/learn_bttn.png. A missing file throws IOException.
      */
     public static Drawable getAssetImage(Context context, String filename) throws IOException {
         AssetManager assets = context.getResources().getAssets();
         InputStream buffer = new BufferedInputStream((assets.open("drawable/" + filename)));
         Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        buffer.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 

@@ -25,6 +25,14 @@ public class Number_Demo extends Activity {
     CardView card1,card2,card3,card4,card5,card6,card7,card8,card9;
     Animation right_left;
     MediaPlayer sound_number,object,clickSound;
+    Handler handler;
+    // Each digit's player in the reveal releases itself when it finishes.
+    MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     Random random;
     TextView number_text;
     int count = 1;
@@ -143,14 +151,13 @@ public class Number_Demo extends Activity {
         @Override
         public void onClick(View v) {
             // clickSound is a single shared field, so a second tap before the first sound ends
-            // overwrites it. The earlier player's completion callback then releases whichever
-            // player the field holds at that moment, not its own.
+            // overwrites it. Each player's completion callback releases its own player.
             clickSound=MediaPlayer.create(Number_Demo.this, R.raw.one_a);
             clickSound.start();
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
 
@@ -164,7 +171,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -177,7 +184,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -191,7 +198,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -205,7 +212,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -218,7 +225,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -231,7 +238,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -245,7 +252,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -258,7 +265,7 @@ public class Number_Demo extends Activity {
             clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    clickSound.release();
+                    mp.release();
                 }
             });
         }
@@ -276,6 +283,10 @@ public class Number_Demo extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving stops the closing sounds and the step that plays them.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        sound_number.release();
+        object.release();
         super.onDestroy();
     }
 
@@ -311,6 +322,8 @@ public class Number_Demo extends Activity {
                 if(count==2){
 
                     sound_number.start();
+
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("ONE");
                     number.setImageResource(R.drawable.one);
                     card2.setVisibility(View.VISIBLE);
@@ -321,10 +334,11 @@ public class Number_Demo extends Activity {
                     right_left.setAnimationListener(cardAnimationListener);
                 }
                 if(count==3) {
-                    // sound_number is reassigned without releasing the previous player. Only the
-                    // players created in the final step ever call release.
+                    // sound_number is reassigned; the previous player releases itself when it
+                    // finishes.
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.two_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("TWO");
                     number.setImageResource(R.drawable.two);
 
@@ -336,6 +350,7 @@ public class Number_Demo extends Activity {
                 if(count==4) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.three_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("THREE");
                     number.setImageResource(R.drawable.three);
                     card4.setVisibility(View.VISIBLE);
@@ -347,6 +362,7 @@ public class Number_Demo extends Activity {
 
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.four_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("FOUR");
                     number.setImageResource(R.drawable.four);
                     card5.setVisibility(View.VISIBLE);
@@ -357,6 +373,7 @@ public class Number_Demo extends Activity {
                 if(count==6) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.five_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("FIVE");
                     number.setImageResource(R.drawable.five);
                     card6.setVisibility(View.VISIBLE);
@@ -368,6 +385,7 @@ public class Number_Demo extends Activity {
 
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.six_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("SIX");
                     number.setImageResource(R.drawable.six);
                     card7.setVisibility(View.VISIBLE);
@@ -379,6 +397,7 @@ public class Number_Demo extends Activity {
 
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.seven_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("SEVEN");
                     number.setImageResource(R.drawable.seven);
                     card8.setVisibility(View.VISIBLE);
@@ -392,6 +411,7 @@ public class Number_Demo extends Activity {
 
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.eight_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("EIGHT");
                     number.setImageResource(R.drawable.eight);
                     card9.setVisibility(View.VISIBLE);
@@ -406,9 +426,10 @@ public class Number_Demo extends Activity {
 
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.nine_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseWhenDone);
                     number_text.setText("NINE");
                     number.setImageResource(R.drawable.nine);
-                    Handler handler=new Handler();
+                    handler=new Handler();
 
 
                     handler.postDelayed(new Runnable() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,10 @@ import android.widget.LinearLayout;
 import com.model.Word;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AlRawTest extends AppTest {
 
@@ -89,6 +94,34 @@ public class AlRawTest extends AppTest {
         assertEquals("a", soundOf(screen.mp1));
         idle(600);
         assertEquals(screen.wordByLetterList.get(2).getWordNative(), soundOf(screen.mp2));
+    }
+
+    @Test
+    public void aSecondWordTappedBeforeTheFirstEndsKeepsEachWordAndItsPlayer() {
+        Al_Raw screen = start(Al_Raw.class);
+        idle(1200);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        click(screen, R.id.iv1);
+        idle(200);
+        click(screen, R.id.iv3);
+        idle(850);
+        ShadowMediaPlayer.setCreateListener(null);
+        // Two letter sounds, then the first word and the second.
+        assertEquals(screen.wordByLetterList.get(0).getWordNative(), soundOf(players.get(2)));
+        assertEquals(screen.wordByLetterList.get(2).getWordNative(), soundOf(players.get(3)));
+        assertTrue("the first pair's end leaves the second word playing", players.get(3).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
+    }
+
+    @Test
+    public void aLetterWithoutWordsStillOpens() {
+        changeWords("DELETE FROM word WHERE a_id = 2");
+        Al_Raw screen = start(Al_Raw.class);
+        swipe(screen, -150, 0);
+        assertEquals("b", screen.currentLetter);
+        assertTrue(screen.wordByLetterList.isEmpty());
     }
 
     @Test

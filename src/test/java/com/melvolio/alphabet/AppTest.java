@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,14 @@ public abstract class AppTest {
     public void setUpApp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         new DataAdapter(RuntimeEnvironment.getApplication()).createDatabase();
+    }
+
+    /** Changes the app's copy of the word database. */
+    protected static void changeWords(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("alphabet.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql);
+        db.close();
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

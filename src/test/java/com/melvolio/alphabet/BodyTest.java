@@ -1,6 +1,7 @@
 package com.melvolio.alphabet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -72,6 +76,18 @@ public class BodyTest extends AppTest {
     private static void assertLabels(BodyView view, String... labels) {
         for (int i = 0; i < labels.length; i++)
             assertEquals(labels[i], ((TextView) view.findViewById(LABELS[i])).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeThePartsStartHoldsThemUntilTheReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyView.class);
+        ActivityController<BodyView> head = Robolectric.buildActivity(BodyView.class, intent).setup();
+        head.pause();
+        idle(1500);
+        assertNull(head.get().body_sound);
+        head.resume();
+        idle(1000);
+        assertEquals("eye", soundOf(head.get().body_sound));
     }
 
     @Test

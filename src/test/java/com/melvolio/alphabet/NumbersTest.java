@@ -2,6 +2,7 @@ package com.melvolio.alphabet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.View;
@@ -95,5 +96,20 @@ public class NumbersTest extends AppTest {
             sounds.add(soundOf(player));
         assertEquals(List.of("two_a", "three_a", "four_a", "five_a", "six_a", "seven_a", "eight_a", "nine_a"),
                 sounds.subList(2, 10));
+        for (MediaPlayer finished : players.subList(1, 9))
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+    }
+
+    @Test
+    public void aSecondDigitTappedDuringTheFirstKeepsPlaying() {
+        Number_Demo counting = start(Number_Demo.class);
+        counting.number1.performClick();
+        MediaPlayer one = counting.clickSound;
+        idle(200);
+        counting.number2.performClick();
+        MediaPlayer two = counting.clickSound;
+        idle(350);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(two).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(one).getState());
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
@@ -17,9 +19,13 @@ import com.melvolio.alphabet.math.CalculationGameActivity;
 import com.utilities.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class QuizzesTest extends AppTest {
 
@@ -85,6 +91,50 @@ public class QuizzesTest extends AppTest {
     }
 
     @Test
+    public void bothQuizzesSayAWordThatHasASpace() {
+        changeWords("UPDATE word SET word = substr(word, 1, 1) || ' ' || substr(word, 2)");
+        FindImage pictures = start(FindImage.class);
+        assertEquals(pictures.question_hint.getText().toString().toLowerCase().replace(" ", "").replace("-", ""),
+                soundOf(pictures.mediaPlayer));
+        FindLetter letters = start(FindLetter.class);
+        assertEquals(letters.question_text.toLowerCase().replace(" ", "").replace("-", ""), soundOf(letters.mediaPlayer));
+    }
+
+    /**
+     * Three misses on the second to fourth slots, then each round's right pick and a return from
+     * the game it opens, ending on the result.
+     */
+    private static AlertDialog playEveryRound(ActivityController<? extends Activity> screen,
+            ArrayList<Integer> options, ArrayList<Integer> questions) {
+        Activity quiz = screen.get();
+        Collections.swap(options, 0, options.indexOf(questions.get(0)));
+        for (int slot = 1; slot < 4; slot++)
+            quiz.findViewById(SLOTS[slot]).performClick();
+        for (int round = 0; round < 9; round++) {
+            assertTrue(quiz.findViewById(R.id.iv4).isEnabled());
+            pick(quiz, options, questions.get(round), true);
+            idle(3000);
+            assertNotNull(started(quiz));
+            screen.pause().stop().restart().start().resume();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void bothQuizzesGoThroughTheirRoundsAndEndOnTheScoreForThreeMisses() {
+        for (Class<? extends Activity> kind : List.of(FindImage.class, FindLetter.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(kind).setup();
+            Activity quiz = screen.get();
+            AlertDialog result = kind == FindImage.class ? playEveryRound(screen, FindImage.option, FindImage.in)
+                    : playEveryRound(screen, FindLetter.option, FindLetter.in);
+            assertEquals("you can do much better. i know it for sure", shadowOf(result).getMessage().toString());
+            result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+            assertTrue(quiz.isFinishing());
+        }
+    }
+
+    @Test
     public void findLetterRightPickOpensTheMemoryGame() {
         FindLetter quiz = start(FindLetter.class);
         assertNotNull(quiz.question.getDrawable());
@@ -101,6 +151,12 @@ public class QuizzesTest extends AppTest {
         return shadowOf(((ImageView) game.findViewById(SLOTS_8[slot])).getDrawable()).getCreatedFromResId();
     }
 
+    private static int twinOf(Memory_game game, int slot) {
+        Integer picture = game.image_track.get(slot);
+        int twin = game.image_track.indexOf(picture);
+        return twin == slot ? game.image_track.lastIndexOf(picture) : twin;
+    }
+
     private static final int[] SLOTS_8 = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7, R.id.iv8};
 
     @Test
@@ -114,13 +170,19 @@ public class QuizzesTest extends AppTest {
         click(game, SLOTS_8[first]);
         click(game, SLOTS_8[other]);
         assertNotEquals(back, cardBack(game, first));
+        int pair = 0;
+        while (pair == first || pair == other || twinOf(game, pair) == first || twinOf(game, pair) == other)
+            pair++;
+        click(game, SLOTS_8[pair]);
+        click(game, SLOTS_8[twinOf(game, pair)]);
         idle(500);
         assertEquals(back, cardBack(game, first));
         assertEquals(back, cardBack(game, other));
+        assertNotEquals("a pair found at once stays up", back, cardBack(game, pair));
 
         for (int slot = 0; slot < 8; slot++) {
             int twin = game.image_track.lastIndexOf(game.image_track.get(slot));
-            if (twin == slot)
+            if (twin == slot || slot == pair)
                 continue;
             click(game, SLOTS_8[slot]);
             click(game, SLOTS_8[twin]);
