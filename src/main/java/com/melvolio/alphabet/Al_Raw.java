@@ -56,7 +56,6 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 
 	public static String write_in_board = "A";
 
-	int object_ID;
 
 	ArrayList<String> list_view_content;
 
@@ -382,11 +381,10 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 		Log.e("mara", ch1 + " lola  " + ch2);
 		final int sound1 = getResources().getIdentifier(ch1.toLowerCase(),
 				"raw", getPackageName());
-		// Also kept in a local, so a newer call before the first sound ends does not change the
-		// word this call plays.
-		object_ID = getResources().getIdentifier(ch2.replace("-", ""), "raw",
+		// A local, so a newer call before the first sound ends does not change the word this call
+		// plays.
+		final int sound2 = getResources().getIdentifier(ch2.replace("-", ""), "raw",
 				getPackageName());
-		final int sound2 = object_ID;
 		mp1 = MediaPlayer.create(this, sound1);
 		if (!mp1.isPlaying()) {
 			mp1.start();

@@ -167,10 +167,10 @@ public class Memory_game extends Activity implements View.OnClickListener{
 		while(image_track.size()<4)
 		{
 			// nextInt() can be negative, so the remainder plus 1 ranges from -(size-2) to size;
-			// the check below keeps only 1..size-1, so index 0 ("apple") is never dealt.
+			// the check below keeps 0..size-1, every index of image_name.
 			counter=ran.nextInt()%image_name.size()+1;
 
-			if(image_track.contains(counter)||counter<=0||counter>=image_name.size())
+			if(image_track.contains(counter)||counter<0||counter>=image_name.size())
 			{
 				
 				continue;

@@ -81,7 +81,8 @@ public class BodyTest extends AppTest {
     @Test
     public void leavingBeforeThePartsStartHoldsThemUntilTheReturn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyView.class);
-        ActivityController<BodyView> head = Robolectric.buildActivity(BodyView.class, intent).setup();
+        // Not made visible: drawing the window can move the test clock on by itself.
+        ActivityController<BodyView> head = Robolectric.buildActivity(BodyView.class, intent).create().start().resume();
         head.pause();
         idle(1500);
         assertNull(head.get().body_sound);
