@@ -23,7 +23,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.database.DataAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ui.AdUtils;
 import com.utilities.Constants;
 import com.utilities.Util;
@@ -384,7 +383,7 @@ public class FindLetter extends Activity {
 				try {
 					question.setImageDrawable(getAssetImage_draw(FindLetter.this,testdata1.getString(1).toLowerCase().replace("-", "").replace(" ", "").trim()));
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				Log.e("Alphabet", "" + testdata1.getString(1));
 				int resID = getResources().getIdentifier(wordNative, "raw", getApplicationInfo().packageName);
@@ -424,7 +423,7 @@ public class FindLetter extends Activity {
 					tv1.setImageDrawable(getAssetImage(this,
 							(""+testdata2.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				Log.e("Try", "" + testdata2.getString(1));
 				testdata2.close();
@@ -449,7 +448,7 @@ public class FindLetter extends Activity {
 							(""+testdata3.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
 					
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			
 				Log.e("Try", "" + testdata3.getString(1));
@@ -469,7 +468,7 @@ public class FindLetter extends Activity {
 							(""+testdata4.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
 					
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				
 				Log.e("Try", "" + testdata4.getString(1));
@@ -487,7 +486,7 @@ public class FindLetter extends Activity {
 					tv4.setImageDrawable(getAssetImage(this,
 							(""+testdata5.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				Log.e("Try", "" + testdata5.getString(1));
 				testdata5.close();

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.database.DataAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -69,7 +68,7 @@ public class GameScreen extends Activity {
 			iv2.setImageDrawable(getAssetImage(this, "find_letter.png"));
 			iv3.setImageDrawable(getAssetImage(this, "memory_game.png"));
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		
 		iv3.setOnClickListener(new View.OnClickListener() {
