@@ -570,31 +570,31 @@ public class BodyView extends Activity {
 	}
 
 	/**
-	 * Positions 0 to 5 map to text1 to text6; anything else recolours text1. The parameter holds a
-	 * resolved colour value, not a resource id.
+	 * Positions 0 to 5 map to text1 to text6; anything else recolours text1. The colour is a resolved
+	 * colour value.
 	 */
-	void switchColor(int tVPosition, int colorResId) {
+	void switchColor(int tVPosition, int color) {
 		switch (tVPosition) {
 		case 0:
-			tv1.setTextColor(colorResId);
+			tv1.setTextColor(color);
 			break;
 		case 1:
-			tv2.setTextColor(colorResId);
+			tv2.setTextColor(color);
 			break;
 		case 2:
-			tv3.setTextColor(colorResId);
+			tv3.setTextColor(color);
 			break;
 		case 3:
-			tv4.setTextColor(colorResId);
+			tv4.setTextColor(color);
 			break;
 		case 4:
-			tv5.setTextColor(colorResId);
+			tv5.setTextColor(color);
 			break;
 		case 5:
-			tv6.setTextColor(colorResId);
+			tv6.setTextColor(color);
 			break;
 		default:
-			tv1.setTextColor(colorResId);
+			tv1.setTextColor(color);
 		}
 	}
 

@@ -100,10 +100,10 @@ public class MainManu extends Activity {
 
 		// Runs the database creation step once per launch. Opening and closing right away only
 		// makes sure the database exists before other screens use it.
-		DataAdapter ladpoter = new DataAdapter(this);
-		ladpoter.createDatabase();
-		ladpoter.open();
-		ladpoter.close();
+		DataAdapter dataAdapter = new DataAdapter(this);
+		dataAdapter.createDatabase();
+		dataAdapter.open();
+		dataAdapter.close();
         c=MainManu.this;
 		rv1 = (RelativeLayout) findViewById(R.id.rv1);
 		iv1 = (ImageView) findViewById(R.id.iv1);
@@ -192,7 +192,7 @@ public class MainManu extends Activity {
 	 * Shows a coin dialog. Codes 3 and 15 get fixed localized titles. Any other code gets an
 	 * English title with the number inserted, for example 7 gives "You Have Earned 7  coins".
 	 */
-	public void createbtnteam_adelaide(int code) {
+	public void showCoinDialog(int code) {
 
 		AlertDialog alertad = new AlertDialog.Builder(MainManu.this).create();
 		alertad.setIcon(R.drawable.coin);

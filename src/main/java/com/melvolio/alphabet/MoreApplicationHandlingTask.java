@@ -153,16 +153,16 @@ public class MoreApplicationHandlingTask extends AsyncTask<String, String, Strin
 		int resId = context.getResources().getIdentifier(applicationDetail.iconName, "drawable", context.getPackageName());
         img.setBackgroundResource(resId);
 		
-		TextView setTitle=(TextView)d.findViewById(R.id.tvChangeTranslator);
-		setTitle.setText(applicationDetail.applicationName);
+		TextView title=(TextView)d.findViewById(R.id.tvChangeTranslator);
+		title.setText(applicationDetail.applicationName);
 		
-		TextView setReadme=(TextView)d.findViewById(R.id.tvReadMe);
-		setReadme.setMovementMethod(new ScrollingMovementMethod());
-		setReadme.setText(applicationDetail.applicationDescription);
+		TextView readMe=(TextView)d.findViewById(R.id.tvReadMe);
+		readMe.setMovementMethod(new ScrollingMovementMethod());
+		readMe.setText(applicationDetail.applicationDescription);
 		
-		TextView positive_button_asd=(TextView)d.findViewById(R.id.buttonDownload);
-		positive_button_asd.setText("Download");		
-		positive_button_asd.setOnClickListener(new View.OnClickListener() {
+		TextView downloadButton=(TextView)d.findViewById(R.id.buttonDownload);
+		downloadButton.setText("Download");		
+		downloadButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -48,7 +48,7 @@ public class AddSubActivity extends AppCompatActivity {
     ArrayList<Integer> option = new ArrayList<Integer>();
     Animation myFadeInAnimation;
 
-    int plusSignSize, marginSize,heightInDP;
+    int plusSignSize, marginSize,widthInDP;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -356,14 +356,14 @@ public class AddSubActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics=new DisplayMetrics();
         WindowManager windowManager=(WindowManager) context.getSystemService( Context.WINDOW_SERVICE );
         windowManager.getDefaultDisplay().getMetrics( displayMetrics );
-        // The value comes from widthPixels, so it is the screen width in dp despite the field
-        // name. For example, 1600 px at density 2.0 gives 800, which counts as the large layout.
-        heightInDP = Math.round( displayMetrics.widthPixels / displayMetrics.density );
+        // The screen width in dp. For example, 1600 px at density 2.0 gives 800, which counts as
+        // the large layout.
+        widthInDP = Math.round( displayMetrics.widthPixels / displayMetrics.density );
 
 
 
-        Log.e("devlog","    "+heightInDP);
-        if(heightInDP > 700){
+        Log.e("devlog","    "+widthInDP);
+        if(widthInDP > 700){
             // These sizes are raw pixel values handed to LayoutParams, not dp.
             width = 150;                height = 150;   marginSize = 20;
             plusSignSize = 250;

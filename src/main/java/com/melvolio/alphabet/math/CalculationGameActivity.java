@@ -45,7 +45,7 @@ public class CalculationGameActivity extends AppCompatActivity {
      * six entries.
      */
     int imageId = randNumber.nextInt(5) + 1;
-    int heightInDP, width, height, marginSize, plusSignSize, height1, width1;
+    int widthInDP, width, height, marginSize, plusSignSize, height1, width1;
 
     /**
      * Each screen keeps its own options; the click listeners read it, so it must hold the current
@@ -375,8 +375,8 @@ public class CalculationGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Must run before the dynamic views are built, because it sets the sizes they use. The value
-     * named heightInDP is the screen width in dp; anything over 700 dp gets the larger sizes, e.g.
+     * Must run before the dynamic views are built, because it sets the sizes they use. The screen
+     * width in dp is widthInDP; anything over 700 dp gets the larger sizes, e.g.
      * 1600 px at density 2 gives 800 dp.
      */
     public void screenSize() {
@@ -384,23 +384,21 @@ public class CalculationGameActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
+        widthInDP = Math.round(displayMetrics.widthPixels / displayMetrics.density);
+        Log.e("calc_debug", "    " + widthInDP);
 
-        heightInDP = Math.round(width / displayMetrics.density);
-        Log.e("calc_debug", "    " + heightInDP);
-
-        if (heightInDP > 700) {
+        if (widthInDP > 700) {
             // These sizes are raw pixel values used directly in LayoutParams; they are not
             // converted from dp.
-            CalculationGameActivity.this.width = 150;
-            CalculationGameActivity.this.height = 150;
-            CalculationGameActivity.this.marginSize = 20;
-            CalculationGameActivity.this.plusSignSize = 250;
+            width = 150;
+            height = 150;
+            marginSize = 20;
+            plusSignSize = 250;
         } else {
-            CalculationGameActivity.this.width = 60;
-            CalculationGameActivity.this.height = 60;
-            CalculationGameActivity.this.marginSize = 10;
-            CalculationGameActivity.this.plusSignSize = 150;
+            width = 60;
+            height = 60;
+            marginSize = 10;
+            plusSignSize = 150;
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * its neighbours, and optionally playing its sound on selection.
  */
 public class AnimalActivity extends AppCompatActivity {
-    TextView titlteTV;
+    TextView titleTV;
     /**
      * Index of the last page the arrow buttons and thumbnails treat as valid, not a count; it must
      * equal words.size() - 1 or the wrap-around indexes past the list or stops early.
@@ -54,7 +54,7 @@ public class AnimalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
-        titlteTV = (TextView) findViewById(R.id.titleTV);
+        titleTV = (TextView) findViewById(R.id.titleTV);
         sound_on = true;
         context = AnimalActivity.this;
         Util.ad_flag = true;
@@ -80,7 +80,7 @@ public class AnimalActivity extends AppCompatActivity {
         }
         // The title is fixed text here rather than read from words.get(0), so it matches only
         // while the first animal stays the same.
-        titlteTV.setText("Anteater");
+        titleTV.setText("Anteater");
         changeNextImage();
         changePreviousImage();
         animalViewPager.setOnPageChangeListener(new CircularViewPagerHandler(animalViewPager));
@@ -110,11 +110,11 @@ public class AnimalActivity extends AppCompatActivity {
                 animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() + 1);
                 // The page change listener also sets the title on selection; this line repeats it
                 // right after setCurrentItem.
-                titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
+                titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
                 animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
             } else {
                 animalViewPager.setCurrentItem(0);
-                titlteTV.setText(words.get(0).getWordNative());
+                titleTV.setText(words.get(0).getWordNative());
                 animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
             }
 
@@ -125,11 +125,11 @@ public class AnimalActivity extends AppCompatActivity {
                 // Wrapping backwards from page 0 jumps straight to index animalSize, so the list
                 // must hold at least animalSize + 1 words.
                 animalViewPager.setCurrentItem(animalSize);
-                titlteTV.setText(words.get(animalSize).getWordNative());
+                titleTV.setText(words.get(animalSize).getWordNative());
                 animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
             } else {
                 animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() - 1);
-                titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
+                titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
                 animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
             }
 
@@ -181,7 +181,7 @@ public class AnimalActivity extends AppCompatActivity {
             mCurrentPosition = position;
             // Each index lookup throws if the adapter reports more pages than words holds.
             wordName = words.get(position).getWordForegin();
-            titlteTV.setText(words.get(position).getWordNative());
+            titleTV.setText(words.get(position).getWordNative());
             changePreviousImage();
             changeNextImage();
             if (sound_on)

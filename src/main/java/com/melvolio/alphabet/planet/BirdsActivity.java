@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * and optionally playing each word's sound on selection.
  */
 public class BirdsActivity extends AppCompatActivity {
-    TextView titlteTV;
+    TextView titleTV;
     ViewPager animalViewPager;
     Context context;
     ArrayList<Word> words;
@@ -54,7 +54,7 @@ public class BirdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
-        titlteTV = (TextView) findViewById(R.id.titleTV);
+        titleTV = (TextView) findViewById(R.id.titleTV);
         Util.ad_flag = true;
         sound_on = true;
         context = BirdsActivity.this;
@@ -77,7 +77,7 @@ public class BirdsActivity extends AppCompatActivity {
         }
         animalViewPager.setCurrentItem(0);
         // The fixed title matches the first bird only while the database keeps that order.
-        titlteTV.setText("Woodpecker");
+        titleTV.setText("Woodpecker");
         changeNextImage();
         changePreviousImage();
         animalViewPager.setOnPageChangeListener(new CircularViewPagerHandler(animalViewPager));
@@ -117,11 +117,11 @@ public class BirdsActivity extends AppCompatActivity {
                     // applies to the transition being started.
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() + 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
                 } else {
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                     animalViewPager.setCurrentItem(0);
-                    titlteTV.setText(words.get(0).getWordNative());
+                    titleTV.setText(words.get(0).getWordNative());
                 }
 
             }
@@ -134,11 +134,11 @@ public class BirdsActivity extends AppCompatActivity {
                     // Going back from page 0 wraps to index birdSize, so the list needs at least
                     // birdSize + 1 entries.
                     animalViewPager.setCurrentItem(birdSize);
-                    titlteTV.setText(words.get(birdSize).getWordNative());
+                    titleTV.setText(words.get(birdSize).getWordNative());
                 } else {
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() - 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
                 }
 
             }
@@ -192,7 +192,7 @@ public class BirdsActivity extends AppCompatActivity {
             // Indexes words by the pager position, so the adapter count must not exceed the list
             // size.
             wordName = words.get(position).getWordForegin();
-            titlteTV.setText(words.get(position).getWordNative());
+            titleTV.setText(words.get(position).getWordNative());
             changePreviousImage();
             changeNextImage();
             if (sound_on)

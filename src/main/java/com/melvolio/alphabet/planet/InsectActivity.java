@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class InsectActivity extends AppCompatActivity {
     public static final File ROOT = Environment.getExternalStorageDirectory();
     ViewPager animalViewPager;
-    TextView titlteTV;
+    TextView titleTV;
     ImageView previousImage, nextImage, soundImage;
     String wordName = "";
     ArrayList<Word> words;
@@ -50,7 +50,7 @@ public class InsectActivity extends AppCompatActivity {
         dataAdapter.close();
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
-        titlteTV = (TextView) findViewById(R.id.titleTV);
+        titleTV = (TextView) findViewById(R.id.titleTV);
         sound_on = true;
         context = this;
         Util.ad_flag = true;
@@ -74,7 +74,7 @@ public class InsectActivity extends AppCompatActivity {
         animalViewPager.setCurrentItem(0);
         // The title is set directly rather than from words.get(0), so it matches the first page
         // only while the query returns that entry first.
-        titlteTV.setText("Termite");
+        titleTV.setText("Termite");
 
         // Thumbnails are loaded only after setCurrentItem(0), because both methods read the
         // current item to pick their neighbours.
@@ -125,12 +125,12 @@ public class InsectActivity extends AppCompatActivity {
 
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() + 1);
                     // The title is refreshed by hand here as well as in onPageSelected.
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
                     animalViewPager.setPageTransformer(true, new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.DEPTH));
 
                 } else {
                     animalViewPager.setCurrentItem(0);
-                    titlteTV.setText(words.get(0).getWordNative());
+                    titleTV.setText(words.get(0).getWordNative());
                     animalViewPager.setPageTransformer(true, new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.DEPTH));
 
                 }
@@ -144,12 +144,12 @@ public class InsectActivity extends AppCompatActivity {
                 if (animalViewPager.getCurrentItem() == 0) {
                     // Wraps from the first page to index insectsSize, treated as the last page.
                     animalViewPager.setCurrentItem(insectsSize);
-                    titlteTV.setText(words.get(insectsSize).getWordNative());
+                    titleTV.setText(words.get(insectsSize).getWordNative());
                     animalViewPager.setPageTransformer(true, new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.DEPTH));
 
                 } else {
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() - 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordNative());
                     animalViewPager.setPageTransformer(true, new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.DEPTH));
 
                 }
@@ -192,17 +192,17 @@ public class InsectActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = layoutInflater.inflate(R.layout.animal_play, container,
                     false);
-            ImageView imgflag =  itemView
+            ImageView imageView =  itemView
                     .findViewById(R.id.mainImage);
 
 
             // Image files are named after getWordForegin() with an upper-case ".PNG" suffix.
-            String nameP = words.get(position).getWordForegin() + ".PNG";
+            String imageName = words.get(position).getWordForegin() + ".PNG";
 
             // The adapter shares one file field, overwritten for every page it builds.
-            file = getFile(nameP, context, "insects");
+            file = getFile(imageName, context, "insects");
 
-            imgflag.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (sound_on)
@@ -214,9 +214,9 @@ public class InsectActivity extends AppCompatActivity {
             // A missing file leaves the page without an image instead of failing.
             if (file.exists()) {
 
-                Bitmap mlaunchericon = BitmapFactory.decodeFile(file.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
-                imgflag.setImageBitmap(mlaunchericon);
+                imageView.setImageBitmap(bitmap);
             }
 
             container.addView(itemView);
@@ -250,7 +250,7 @@ public class InsectActivity extends AppCompatActivity {
             mCurrentPosition = position;
             wordName = words.get(position).getWordForegin();
 
-            titlteTV.setText(words.get(position).getWordNative());
+            titleTV.setText(words.get(position).getWordNative());
             changePreviousImage();
             changeNextImage();
             if (sound_on)
@@ -310,15 +310,15 @@ public class InsectActivity extends AppCompatActivity {
             }
             // Decoded whether or not the file exists; decodeFile returns null for a missing file,
             // which clears the thumbnail.
-            Bitmap mlaunchericon = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
-            nextImage.setImageBitmap(mlaunchericon);
+            nextImage.setImageBitmap(myBitmap);
 
         } else {
             nextImage.setVisibility(View.VISIBLE);
 
-            Bitmap mlaunchericon = BitmapFactory.decodeFile(getFile(words.get(0).getWordForegin() + ".PNG", context, "insects").getAbsolutePath());
-            nextImage.setImageBitmap(mlaunchericon);
+            Bitmap myBitmap = BitmapFactory.decodeFile(getFile(words.get(0).getWordForegin() + ".PNG", context, "insects").getAbsolutePath());
+            nextImage.setImageBitmap(myBitmap);
         }
 
     }
@@ -330,16 +330,16 @@ public class InsectActivity extends AppCompatActivity {
         if (animalViewPager.getCurrentItem() == 0) {
             previousImage.setVisibility(View.VISIBLE);
 
-            Bitmap mlaunchericon = BitmapFactory.decodeFile(getFile(words.get(insectsSize).getWordForegin() + ".PNG", context, "insects").getAbsolutePath());
-            previousImage.setImageBitmap(mlaunchericon);
+            Bitmap myBitmap = BitmapFactory.decodeFile(getFile(words.get(insectsSize).getWordForegin() + ".PNG", context, "insects").getAbsolutePath());
+            previousImage.setImageBitmap(myBitmap);
 
         } else {
             previousImage.setVisibility(View.VISIBLE);
             File file = getFile(words.get(animalViewPager.getCurrentItem() - 1).getWordForegin() + ".PNG", context, "insects");
             if (file.exists()) {
             }
-            Bitmap mlaunchericon = BitmapFactory.decodeFile(file.getAbsolutePath());
-            previousImage.setImageBitmap(mlaunchericon);
+            Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            previousImage.setImageBitmap(myBitmap);
         }
 
 
