@@ -246,8 +246,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 	 * negative value.
 	 */
 	public void getScrollMaxAmount() {
-		int actualWidth = (horizontalOuterLayout.getMeasuredWidth() - 512);
-		scrollMax = actualWidth;
+		scrollMax = horizontalOuterLayout.getMeasuredWidth() - 512;
 	}
 
 	/**
@@ -717,7 +716,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 
 			// The letter image comes from the first character of the first word, not from
 			// list_view_content[pos].
-			if (i == 0) {
+			if (i == FIRST_WORD_INDEX) {
                 tv_letter.setImageDrawable(
                         getAssetImage_al(Al_Raw.this,
                                 String.valueOf(
@@ -731,15 +730,15 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
                 );
 			}
 
-			if (i == 1) {
+			if (i == SECOND_WORD_INDEX) {
                 iv2.setImageDrawable(drawImg);
 			}
 
-			if (i == 2) {
+			if (i == THIRD_WORD_INDEX) {
                 iv3.setImageDrawable(drawImg);
 			}
 
-			if (i == 3) {
+			if (i == FOURTH_WORD_INDEX) {
                 iv4.setImageDrawable(drawImg);
 			}
 
@@ -893,7 +892,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 						// letter makes get throw.
 						courrent_pos = courrent_pos + 1;
 						if (courrent_pos == 4) {
-							courrent_pos = 0;
+							courrent_pos = FIRST_WORD_INDEX;
 						}
 
 						this.getResources().getIdentifier(
@@ -915,7 +914,7 @@ public class Al_Raw extends Activity implements View.OnTouchListener {
 					if (deltaY > 0) {
 						courrent_pos = courrent_pos - 1;
 						if (courrent_pos < 0) {
-							courrent_pos = 3;
+							courrent_pos = FOURTH_WORD_INDEX;
 						}
 
 						Word word = wordByLetterList.get(courrent_pos);

@@ -610,7 +610,7 @@ public class BodyView extends Activity {
 			// The interrupted or last item is marked green, same as completed ones.
 			switchColor(currentPlayingPosition, ContextCompat.getColor(this, R.color.text_color_green));
 
-			currentPlayingPosition = 0;
+			currentPlayingPosition = INITIAL_POSIOTION;
 		}
 	}
 

@@ -427,8 +427,7 @@ public class FindImage extends Activity {
                 wordNative = cc.getString(1).replace("-", "").replace(" ", "").trim()
                         .toLowerCase();
 
-                String oo = cc.getString(1).charAt(0) + "";
-                question_text = oo;
+                question_text = cc.getString(1).charAt(0) + "";
 
                 // The question image is the alpha asset named after the word's first character,
                 // lowercased.

@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.utilities.Util;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -47,7 +46,6 @@ public class NumberManu extends Activity {
         // would throw a NullPointerException if they were still unset.
         set_image(this);
 
-        boolean ad_flag=Util.ad_flag;//Ads enabled or not.
 
 
         learnImage.setOnClickListener(new View.OnClickListener() {

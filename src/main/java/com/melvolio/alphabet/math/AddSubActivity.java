@@ -375,7 +375,7 @@ public class AddSubActivity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         float density =context.getResources().getDisplayMetrics().density;
-        return Math.round( (float)dp * density );
+        return Math.round( dp * density );
     }
     @Override
     public void onBackPressed() {

@@ -404,7 +404,7 @@ public class CalculationGameActivity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
