@@ -42,15 +42,15 @@ public class FindImage extends Activity {
 
     TextView question_hint;
     ImageView question;
-    ImageView tv1;
-    ImageView tv2;
-    ImageView tv3;
-    ImageView tv4;
-    ImageView tv5;
-    ImageView tv6;
-    ImageView tv7;
-    ImageView tv8;
-    ImageView tv9;
+    ImageView iv1;
+    ImageView iv2;
+    ImageView iv3;
+    ImageView iv4;
+    ImageView iv5;
+    ImageView iv6;
+    ImageView iv7;
+    ImageView iv8;
+    ImageView iv9;
 
     String question_text;
     MediaPlayer rit, wrong;
@@ -103,10 +103,10 @@ public class FindImage extends Activity {
         setContentView(R.layout.findpicture);
         in = new ArrayList<Integer>();
         option = new ArrayList<Integer>();
-        tv1 = (ImageView) findViewById(R.id.iv1);
-        tv2 = (ImageView) findViewById(R.id.iv2);
-        tv3 = (ImageView) findViewById(R.id.iv3);
-        tv4 = (ImageView) findViewById(R.id.iv4);
+        iv1 = (ImageView) findViewById(R.id.iv1);
+        iv2 = (ImageView) findViewById(R.id.iv2);
+        iv3 = (ImageView) findViewById(R.id.iv3);
+        iv4 = (ImageView) findViewById(R.id.iv4);
         question = (ImageView) findViewById(R.id.question);
         question_hint = (TextView) findViewById(R.id.question_hi);
 
@@ -153,7 +153,7 @@ public class FindImage extends Activity {
             e.printStackTrace();
         }
 
-        tv1.setOnClickListener(new View.OnClickListener() {
+        iv1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -161,11 +161,11 @@ public class FindImage extends Activity {
                 if (option.get(0).equals(in.get(pos))) {
 
                     // animate
-                    tv1.setImageResource(android.R.color.transparent);
-                    tv1.setBackgroundResource(R.drawable.confetti_animation);
-                    ((AnimationDrawable) tv1.getBackground()).start();
+                    iv1.setImageResource(android.R.color.transparent);
+                    iv1.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) iv1.getBackground()).start();
                     rit.start();
-                    check_time(tv1);
+                    check_time(iv1);
                 } else {
 
                     wrong.start();
@@ -179,7 +179,7 @@ public class FindImage extends Activity {
             }
         });
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        iv2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -187,9 +187,9 @@ public class FindImage extends Activity {
 
                     // animate
 
-                    tv2.setImageResource(android.R.color.transparent);
-                    tv2.setBackgroundResource(R.drawable.confetti_animation);
-                    ((AnimationDrawable) tv2.getBackground()).start();
+                    iv2.setImageResource(android.R.color.transparent);
+                    iv2.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) iv2.getBackground()).start();
 
                     // Creates a new player on every correct tap, unlike the other buttons, which
                     // reuse rit; it releases itself when it finishes.
@@ -202,7 +202,7 @@ public class FindImage extends Activity {
                             mp.release();
                         }
                     });
-                    check_time(tv2);
+                    check_time(iv2);
 
                 } else {
 
@@ -216,7 +216,7 @@ public class FindImage extends Activity {
             }
         });
 
-        tv3.setOnClickListener(new View.OnClickListener() {
+        iv3.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -224,10 +224,10 @@ public class FindImage extends Activity {
 
                     // animate
 
-                    tv3.setImageResource(android.R.color.transparent);
-                    tv3.setBackgroundResource(R.drawable.confetti_animation);
-                    ((AnimationDrawable) tv3.getBackground()).start();
-                    check_time(tv3);
+                    iv3.setImageResource(android.R.color.transparent);
+                    iv3.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) iv3.getBackground()).start();
+                    check_time(iv3);
 
                     rit.start();
 
@@ -243,7 +243,7 @@ public class FindImage extends Activity {
             }
         });
 
-        tv4.setOnClickListener(new View.OnClickListener() {
+        iv4.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -251,11 +251,11 @@ public class FindImage extends Activity {
                 if (option.get(3).equals(in.get(pos))) {
 
                     // animate
-                    tv4.setImageResource(android.R.color.transparent);
-                    tv4.setBackgroundResource(R.drawable.confetti_animation);
-                    ((AnimationDrawable) tv4.getBackground()).start();
+                    iv4.setImageResource(android.R.color.transparent);
+                    iv4.setBackgroundResource(R.drawable.confetti_animation);
+                    ((AnimationDrawable) iv4.getBackground()).start();
                     rit.start();
-                    check_time(tv4);
+                    check_time(iv4);
 
                 } else {
 
@@ -307,16 +307,16 @@ public class FindImage extends Activity {
             Animation animation1 = AnimationUtils.loadAnimation(
                     FindImage.this, R.anim.shake);
 
-            tv1.startAnimation(animation1);
-            check_time_for_stop(tv1);
+            iv1.startAnimation(animation1);
+            check_time_for_stop(iv1);
         }
         if (option.get(1).equals(in.get(pos))) {
 
             Animation animation1 = AnimationUtils.loadAnimation(
                     FindImage.this, R.anim.shake);
 
-            tv2.startAnimation(animation1);
-            check_time_for_stop(tv2);
+            iv2.startAnimation(animation1);
+            check_time_for_stop(iv2);
         }
 
         if (option.get(2).equals(in.get(pos))) {
@@ -324,23 +324,23 @@ public class FindImage extends Activity {
             Animation animation1 = AnimationUtils.loadAnimation(
                     FindImage.this, R.anim.shake);
 
-            tv3.startAnimation(animation1);
-            check_time_for_stop(tv3);
+            iv3.startAnimation(animation1);
+            check_time_for_stop(iv3);
         }
         if (option.get(3).equals(in.get(pos))) {
 
             Animation animation1 = AnimationUtils.loadAnimation(
                     FindImage.this, R.anim.shake);
 
-            tv4.startAnimation(animation1);
-            check_time_for_stop(tv4);
+            iv4.startAnimation(animation1);
+            check_time_for_stop(iv4);
         }
 
     }
 
-    void check_time_for_stop(ImageView tv) {
+    void check_time_for_stop(ImageView iv) {
         // t1 is a shared field, so a newer call changes which view the pending runnable stops.
-        t1 = tv;
+        t1 = iv;
         // The shake is cleared after 300 ms.
         new Handler().postDelayed(new Runnable() {
 
@@ -353,24 +353,24 @@ public class FindImage extends Activity {
 
     }
 
-    void check_time(ImageView tv) {
+    void check_time(ImageView iv) {
         // Disables all buttons at once so nothing else can be tapped during the 3 s confetti.
-        tv1.setEnabled(false);
-        tv2.setEnabled(false);
-        tv3.setEnabled(false);
-        tv4.setEnabled(false);
+        iv1.setEnabled(false);
+        iv2.setEnabled(false);
+        iv3.setEnabled(false);
+        iv4.setEnabled(false);
 
-        t1 = tv;
+        t1 = iv;
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 // move to next Activity; onResume brings up the next question on a return
 
-                tv1.setEnabled(false);
-                tv2.setEnabled(false);
-                tv3.setEnabled(false);
-                tv4.setEnabled(false);
+                iv1.setEnabled(false);
+                iv2.setEnabled(false);
+                iv3.setEnabled(false);
+                iv4.setEnabled(false);
 
                 ((AnimationDrawable) t1.getBackground()).stop();
                 Intent i = new Intent(FindImage.this, FindLetter.class);
@@ -387,10 +387,10 @@ public class FindImage extends Activity {
         // Positions 0..8 set up a question. From 9 on, the end-of-round dialog is shown.
         if (x < 9) {
 
-            tv1.setEnabled(true);
-            tv2.setEnabled(true);
-            tv3.setEnabled(true);
-            tv4.setEnabled(true);
+            iv1.setEnabled(true);
+            iv2.setEnabled(true);
+            iv3.setEnabled(true);
+            iv4.setEnabled(true);
 
             // dba is never used. The first adapter also creates the database before any query.
             DataAdapter dba = new DataAdapter(FindImage.this);
@@ -466,7 +466,7 @@ public class FindImage extends Activity {
             if (c2 != null) {
                 c2.moveToFirst();
                 // The picture asset name is the word lowercased with dashes and spaces removed.
-                tv1.setImageDrawable(getAssetImage(
+                iv1.setImageDrawable(getAssetImage(
                         FindImage.this,
                         c2.getString(1).toLowerCase()
                                 .replace("-", "").replace(" ", "").trim()));
@@ -480,7 +480,7 @@ public class FindImage extends Activity {
             Cursor c = dbAdapte.getTestquestion(option.get(1));
             if (c != null) {
                 c.moveToFirst();
-                tv2.setImageDrawable(getAssetImage(
+                iv2.setImageDrawable(getAssetImage(
                         FindImage.this,
                         c.getString(1).toLowerCase().replace("-", "")
                                 .replace(" ", "").trim()));
@@ -494,7 +494,7 @@ public class FindImage extends Activity {
             Cursor cu = dbAdap.getTestquestion(option.get(2));
             if (cu != null) {
                 cu.moveToFirst();
-                tv3.setImageDrawable(getAssetImage(
+                iv3.setImageDrawable(getAssetImage(
                         FindImage.this,
                         cu.getString(1).toLowerCase().replace("-", "")
                                 .replace(" ", "").trim()));
@@ -508,7 +508,7 @@ public class FindImage extends Activity {
             Cursor cur = dbAda.getTestquestion(option.get(3));
             if (cur != null) {
                 cur.moveToFirst();
-                tv4.setImageDrawable(getAssetImage(
+                iv4.setImageDrawable(getAssetImage(
                         FindImage.this,
                         cur.getString(1).toLowerCase().replace("-", "")
                                 .replace(" ", "").trim()));
@@ -576,7 +576,7 @@ public class FindImage extends Activity {
 		super.onResume();
 		Constants.SUCCESS_DIALOG = true;
 		// Back after a right answer (check_time left the buttons off): the next question comes up.
-		if (!tv1.isEnabled() && pos < 9) {
+		if (!iv1.isEnabled() && pos < 9) {
 			set_option();
 			try {
 				set_image_question(pos, option);

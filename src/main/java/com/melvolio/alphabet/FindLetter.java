@@ -38,7 +38,7 @@ public class FindLetter extends Activity {
 	ImageView question,t1;
 	static ArrayList<Integer> in;
 	static ArrayList<Integer>option;
-	ImageView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9;
+	ImageView iv1,iv2,iv3,iv4,iv5,iv6,iv7,iv8,iv9;
 	String question_text,ans;
 	Random rn;
 	int pos=0,sound_flag=0,ans_flag;
@@ -56,10 +56,10 @@ public class FindLetter extends Activity {
 		
 		in=new ArrayList<Integer>();
 		option=new ArrayList<Integer>();
-		tv1=(ImageView) findViewById(R.id.iv1);
-		tv2=(ImageView) findViewById(R.id.iv2);
-		tv3=(ImageView) findViewById(R.id.iv3);
-		tv4=(ImageView) findViewById(R.id.iv4);
+		iv1=(ImageView) findViewById(R.id.iv1);
+		iv2=(ImageView) findViewById(R.id.iv2);
+		iv3=(ImageView) findViewById(R.id.iv3);
+		iv4=(ImageView) findViewById(R.id.iv4);
 		question=(ImageView) findViewById(R.id.question);
 		rit = MediaPlayer.create(getApplicationContext(), R.raw.currect);
 		wrong=MediaPlayer.create(getApplicationContext(), R.raw.wrong);
@@ -100,7 +100,7 @@ public class FindLetter extends Activity {
 			ans_flag=in.get(pos);
 			set_image_question(pos, option);
 		
-		tv1.setOnClickListener(new View.OnClickListener() {
+		iv1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -112,11 +112,11 @@ public class FindLetter extends Activity {
 					// position.
 					if (option.get(0).equals(in.get(pos))) {
 						
-						tv1.setImageResource(android.R.color.transparent);
-						tv1.setBackgroundResource(R.drawable.confetti_animation);
-						(( AnimationDrawable) tv1.getBackground()).start();
+						iv1.setImageResource(android.R.color.transparent);
+						iv1.setBackgroundResource(R.drawable.confetti_animation);
+						(( AnimationDrawable) iv1.getBackground()).start();
 						rit.start();
-						check_time(tv1);
+						check_time(iv1);
 					}
 					else
 					{
@@ -132,7 +132,7 @@ public class FindLetter extends Activity {
 				}
 			}
 		});
-		tv2.setOnClickListener(new View.OnClickListener() {
+		iv2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -142,11 +142,11 @@ public class FindLetter extends Activity {
 					{
 
 						
-						tv2.setImageResource(android.R.color.transparent);
-						tv2.setBackgroundResource(R.drawable.confetti_animation);
-						(( AnimationDrawable) tv2.getBackground()).start();
+						iv2.setImageResource(android.R.color.transparent);
+						iv2.setBackgroundResource(R.drawable.confetti_animation);
+						(( AnimationDrawable) iv2.getBackground()).start();
 						rit.start();
-						check_time(tv2);
+						check_time(iv2);
 						
 					}
 					else
@@ -160,7 +160,7 @@ public class FindLetter extends Activity {
 				}
 			}
 		});
-		tv3.setOnClickListener(new View.OnClickListener() {
+		iv3.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -168,11 +168,11 @@ public class FindLetter extends Activity {
 				{
 					if (option.get(2).equals(in.get(pos))) {
 						
-						tv3.setImageResource(android.R.color.transparent);
-						tv3.setBackgroundResource(R.drawable.confetti_animation);
-						(( AnimationDrawable) tv3.getBackground()).start();
+						iv3.setImageResource(android.R.color.transparent);
+						iv3.setBackgroundResource(R.drawable.confetti_animation);
+						(( AnimationDrawable) iv3.getBackground()).start();
 						rit.start();
-						check_time(tv3);
+						check_time(iv3);
 						
 					}
 					else{
@@ -185,7 +185,7 @@ public class FindLetter extends Activity {
 				}
 				}
 		});
-		tv4.setOnClickListener(new View.OnClickListener() {
+		iv4.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -193,11 +193,11 @@ public class FindLetter extends Activity {
 				{
 					if (option.get(3).equals(in.get(pos))) {
 						
-						tv4.setImageResource(android.R.color.transparent);
-						tv4.setBackgroundResource(R.drawable.confetti_animation);
-						(( AnimationDrawable) tv4.getBackground()).start();
+						iv4.setImageResource(android.R.color.transparent);
+						iv4.setBackgroundResource(R.drawable.confetti_animation);
+						(( AnimationDrawable) iv4.getBackground()).start();
 						rit.start();
-						check_time(tv4);
+						check_time(iv4);
 						
 					}
 					else{
@@ -248,16 +248,16 @@ public class FindLetter extends Activity {
 				
 						
 					Animation animation1 =  AnimationUtils.loadAnimation(this,R.anim.shake);
-					tv1.startAnimation(animation1);	
+					iv1.startAnimation(animation1);	
 					
-				check_time_for_stop(tv1);
+				check_time_for_stop(iv1);
 					}
 					if(option.get(1).equals(in.get(pos)))
 					{
 					
 					Animation animation1 =  AnimationUtils.loadAnimation(this,R.anim.shake);
-					tv2.startAnimation(animation1);
-					check_time_for_stop(tv2);
+					iv2.startAnimation(animation1);
+					check_time_for_stop(iv2);
 				
 				
 					}
@@ -266,8 +266,8 @@ public class FindLetter extends Activity {
 				
 
 					Animation animation1 =  AnimationUtils.loadAnimation(this,R.anim.shake);
-					tv3.startAnimation(animation1);
-							check_time_for_stop(tv3);
+					iv3.startAnimation(animation1);
+							check_time_for_stop(iv3);
 					
 					}
 					if(option.get(3).equals(in.get(pos)))
@@ -275,9 +275,9 @@ public class FindLetter extends Activity {
 				
 
 					Animation animation1 =  AnimationUtils.loadAnimation(this,R.anim.shake);
-					tv4.startAnimation(animation1);
+					iv4.startAnimation(animation1);
 							
-						check_time_for_stop(tv4);
+						check_time_for_stop(iv4);
 					
 					}
 			
@@ -309,10 +309,10 @@ public class FindLetter extends Activity {
 			  * queue another navigation during the 3 s delay.
 			  */
 			 void check_time(ImageView t){
-				tv1.setEnabled(false);
-				tv2.setEnabled(false);
-				tv3.setEnabled(false);
-				tv4.setEnabled(false);
+				iv1.setEnabled(false);
+				iv2.setEnabled(false);
+				iv3.setEnabled(false);
+				iv4.setEnabled(false);
 				 t1=t;
 			  handler.postDelayed(new Runnable() 
 			  {
@@ -334,10 +334,10 @@ public class FindLetter extends Activity {
 		// drawn letter is never asked.
 		if(pos<9)
 		{
-			tv1.setEnabled(true);
-			tv2.setEnabled(true);
-			tv3.setEnabled(true);
-			tv4.setEnabled(true);
+			iv1.setEnabled(true);
+			iv2.setEnabled(true);
+			iv3.setEnabled(true);
+			iv4.setEnabled(true);
 			
 			DataAdapter dataAdapter = new DataAdapter(this);
 			// createDatabase() is called once here before any open(). The later adapters assume
@@ -420,7 +420,7 @@ public class FindLetter extends Activity {
 				try {
 					// Option buttons show alpha/<first letter>.png, taken from the first character
 					// of the word in column 1. For example, "Apple" becomes alpha/a.png.
-					tv1.setImageDrawable(getAssetImage(this,
+					iv1.setImageDrawable(getAssetImage(this,
 							(""+testdata2.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -444,7 +444,7 @@ public class FindLetter extends Activity {
 						testdata3.getString(1).toLowerCase().replace("-", "").replace(" ", "").trim(),
 						"drawable", getPackageName());
 				try {
-					tv2.setImageDrawable(getAssetImage(this,
+					iv2.setImageDrawable(getAssetImage(this,
 							(""+testdata3.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
 					
@@ -464,7 +464,7 @@ public class FindLetter extends Activity {
 						testdata4.getString(1).toLowerCase().replace("-", "").replace(" ", "").trim(),
 						"drawable", getPackageName());
 				try {
-					tv3.setImageDrawable(getAssetImage(this,
+					iv3.setImageDrawable(getAssetImage(this,
 							(""+testdata4.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
 					
@@ -483,7 +483,7 @@ public class FindLetter extends Activity {
 						testdata5.getString(1).toLowerCase().replace("-", "").replace(" ", "").trim(),
 						"drawable", getPackageName());
 				try {
-					tv4.setImageDrawable(getAssetImage(this,
+					iv4.setImageDrawable(getAssetImage(this,
 							(""+testdata5.getString(1).charAt(0)).toLowerCase().trim()));
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -580,7 +580,7 @@ public class FindLetter extends Activity {
 		super.onResume();
 		Constants.SUCCESS_DIALOG=true;
 		// Back after a right answer (check_time left the buttons off): the next round comes up.
-		if (!tv1.isEnabled() && pos < 9) {
+		if (!iv1.isEnabled() && pos < 9) {
 			set_option();
 			set_image_question(pos, option);
 		}

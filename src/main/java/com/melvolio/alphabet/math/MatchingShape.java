@@ -41,7 +41,7 @@ import java.util.Random;
  */
 public class MatchingShape extends AppCompatActivity implements View.OnTouchListener, View.OnDragListener {
 
-    ImageView tv1, tv2, tv3, tv7, tv6, tv5, tv4, tv8, tv9, tv10;
+    ImageView iv1, iv2, iv3, iv7, iv6, iv5, iv4, iv8, iv9, iv10;
 
     MediaPlayer play;
     MediaPlayer play2;
@@ -118,16 +118,16 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
     }
 
     private void init() {
-        tv1 = (ImageView) findViewById(R.id.iv1);
-        tv2 = (ImageView) findViewById(R.id.iv2);
-        tv3 = (ImageView) findViewById(R.id.iv3);
-        tv4 = (ImageView) findViewById(R.id.iv4);
-        tv5 = (ImageView) findViewById(R.id.iv5);
-        tv6 = (ImageView) findViewById(R.id.iv6);
-        tv7 = (ImageView) findViewById(R.id.iv7);
-        tv10 = (ImageView) findViewById(R.id.iv10);
-        tv9 = (ImageView) findViewById(R.id.iv9);
-        tv8 = (ImageView) findViewById(R.id.iv8);
+        iv1 = (ImageView) findViewById(R.id.iv1);
+        iv2 = (ImageView) findViewById(R.id.iv2);
+        iv3 = (ImageView) findViewById(R.id.iv3);
+        iv4 = (ImageView) findViewById(R.id.iv4);
+        iv5 = (ImageView) findViewById(R.id.iv5);
+        iv6 = (ImageView) findViewById(R.id.iv6);
+        iv7 = (ImageView) findViewById(R.id.iv7);
+        iv10 = (ImageView) findViewById(R.id.iv10);
+        iv9 = (ImageView) findViewById(R.id.iv9);
+        iv8 = (ImageView) findViewById(R.id.iv8);
 
 
         image_name.add("ant");
@@ -177,31 +177,31 @@ public class MatchingShape extends AppCompatActivity implements View.OnTouchList
     private void show_image(int position) throws IOException {
 
         if (position == 0) {
-            tv1.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
-            tv7.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv1.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv7.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
             Log.e("test-3", "ImageShowed");
         }
         if (position == 1) {
-            tv2.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
-            tv6.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv2.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv6.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
             Log.e("test-4", "ImageShowed");
         }
         if (position == 2) {
-            tv3.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv3.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
             Log.e("test-5", "ImageShowed");
         }
         if (position == 3) {
-            tv8.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv8.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
             Log.e("test-6", "ImageShowed");
         }
         if (position == 4) {
-            tv9.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
-            tv4.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv9.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv4.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
             Log.e("test-7", "ImageShowed");
         }
         if (position == 5) {
-            tv10.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
-            tv5.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv10.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
+            iv5.setImageDrawable(getAssetImage(this, image_name.get(image_track.get(position))));
             Log.e("test-8", "ImageShowed");
         }
 
