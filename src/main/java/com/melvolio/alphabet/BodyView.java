@@ -570,8 +570,8 @@ public class BodyView extends Activity {
 	}
 
 	/**
-	 * Positions 0 to 5 map to text1 to text6; anything else recolours text1. The colour is a resolved
-	 * colour value.
+	 * Positions 0 to 5 map to text1 to text6; anything else recolours text1. color is a
+	 * resolved colour value, not a resource id.
 	 */
 	void switchColor(int tVPosition, int color) {
 		switch (tVPosition) {
